@@ -1,0 +1,290 @@
+package com.fenriria.app.ad.fragment
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.OvershootInterpolator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dj.xny.common.IValueCallback
+import com.dj.xny.common.utils.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.fenriria.app.ad.AdApplicationFactory
+import com.fenriria.app.ad.databinding.FragmentShortVideoBinding
+import com.fenriria.app.ad.dialog.RewardDialog
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.core.base.BaseFragment
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.resource.R
+import com.fenriria.app.router.bean.AdNetworkType
+import com.fenriria.app.router.bean.AdTaskType
+import com.fenriria.app.router.bean.RewardResult
+import com.fenriria.app.router.bean.ShortVideoParams
+import com.fenriria.app.router.services.IAdCallback
+import com.fenriria.app.router.services.IAdService
+import kotlinx.coroutines.launch
+
+@Route(path = "/moduleAd/shortVideo")
+class ShortVideoFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentShortVideoBinding
+
+    var hostFragment: BaseFragment? = null
+
+    private var rewardReady: Boolean = false
+
+    private var progressLocked: Boolean = false
+
+    /**
+     * Created on the first reward, so it needs the fragment attached to an activity at that point;
+     * non-looping, so each start plays the effect once.
+     */
+    private val goldSoundPlayerLazy: Lazy<MediaPlayer> = lazy {
+        MediaPlayer.create(requireActivity(), R.raw.gold_sound_effect).also { player ->
+            player.isLooping = false
+        }
+    }
+
+    val goldSoundPlayer: MediaPlayer
+        get() = goldSoundPlayerLazy.value
+
+    override fun isStatusBarDarkFont(): Boolean {
+        return false
+    }
+
+    override fun initStatusBar() {
+        ImmersionBar.B3(this, false)
+            .g0(true)
+            .u1(R.color.transparent)
+            .T2(isStatusBarDarkFont())
+            .G2(R.color.transparent)
+            .a1()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentShortVideoBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The red packet reveal is driven only by the progress view finishing its animation.
+        binding.progressView.setOnAnimatorFinishCallback {
+            startRedPacketAnimation()
+        }
+
+        bindRedPacketClick()
+
+        initVideo()
+
+        // Hidden until a reward is granted; the end listener hides it again after each play.
+        binding.glodAnim.visibility = View.GONE
+        binding.glodAnim.g(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                binding.glodAnim.visibility = View.GONE
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+    }
+
+    private fun bindRedPacketClick() {
+        binding.btnRedPackets.setOnClickListener {
+            if (rewardReady) {
+                // Only an explicit false goes to login; a null status falls through to the ad.
+                if (ApplicationViewModel.instance.getLoginStatus().value == false) {
+                    ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
+                } else {
+                    showRewardAd()
+                }
+            }
+        }
+    }
+
+    /**
+     * Fades the text in over 500 ms and swaps the static image for the animated view.
+     */
+    private fun startRedPacketAnimation() {
+        // 透明度渐变
+        val alphaAnimator = ValueAnimator.ofFloat(0f, 1f)
+        alphaAnimator.addUpdateListener { animation ->
+            binding.redPacketsTextView.alpha = animation.animatedValue as Float
+            // The flag only flips when the alpha read back equals exactly 1, which happens on the
+            // final frame; until then taps on the button do nothing.
+            if (binding.redPacketsTextView.alpha == 1f) {
+                rewardReady = true
+            }
+        }
+        alphaAnimator.interpolator = OvershootInterpolator()
+        alphaAnimator.duration = 500
+        alphaAnimator.start()
+        binding.redPacketsAnimationView.visibility = View.VISIBLE
+        binding.redPacketsAnimationView.E()
+        binding.redPacketsImageView.visibility = View.GONE
+    }
+
+    private fun showRewardAd() {
+        showLoading()
+
+        scope.launch {
+            // 获取广告id
+            val adResponse =
+                NetworkDataSource.instance.getMediationCodeWithTaskType(AdTaskType.SHORT_VIDEO)
+            if (adResponse.isSuccess()) {
+                val adShowParams = adResponse.data()
+                adShowParams?.let { mAdParams ->
+                    mAdParams.taskType = AdTaskType.SHORT_VIDEO.value
+                    // The mediation record's id is reused as the request id for this ad show.
+                    mAdParams.requestId = mAdParams.id
+
+                    // 添加用户信息
+                    val userId =
+                        (ApplicationViewModel.instance.getUserInfoLiveData().value)?.id?.toString()
+                            ?: ""
+                    mAdParams.userId = userId
+
+                    ARouter.getInstance().navigation(IAdService::class.java)
+                        .showRewardAd(requireActivity(),
+                            mAdParams,
+                            false,
+                            object : IAdCallback {
+                                override fun onLoaded(ad: Any?) {
+                                }
+
+                                override fun onClick() {
+                                }
+
+                                override fun onFailed(
+                                    errorCode: Int?,
+                                    error: String?
+                                ) {
+                                    // Failure ends the flow here; onReward is the only path that
+                                    // reaches the upload.
+                                    dismissLoading()
+                                    ToastUtils.e(error)
+                                }
+
+                                override fun onReward(ext: Map<String, Any?>) {
+                                    // 回传
+                                    scope.launch {
+                                        val response =
+                                            NetworkDataSource.instance.uploadEncryptedData(ext)
+                                        // Loading stays visible until the reward upload finishes,
+                                        // not just until the ad reports the reward.
+                                        dismissLoading()
+                                        if (response.isSuccess()) {
+                                            // A successful response is assumed to carry data; a
+                                            // null body throws here.
+                                            val data = response.data()!!
+                                            if (data.isReward) {
+                                                // setScale(2) with no rounding mode pads 1.5 to
+                                                // "1.50" but throws ArithmeticException when nonzero
+                                                // digits would be dropped, such as 1.234.
+                                                val cash = data.cash.setScale(2).toString()
+                                                val points = data.points.setScale(2).toString()
+                                                // 发放奖励
+                                                RewardDialog(
+                                                    cash,
+                                                    points,
+                                                    0,
+                                                    0,
+                                                    "",
+                                                    object : IValueCallback<RewardResult> {
+                                                        override fun invoke(result: RewardResult) {
+                                                            goldSoundPlayer.start()
+                                                            binding.glodAnim.visibility = View.VISIBLE
+                                                            binding.glodAnim.E()
+
+
+                                                            // Updates the cached wallet in place; if cash is
+                                                            // null nothing runs, and if total is null it stays
+                                                            // null.
+                                                            ApplicationViewModel.instance.getWalletLiveData().value?.cash?.apply {
+                                                                total = ApplicationViewModel.instance.getWalletLiveData()
+                                                                    .value?.cash?.total?.add(result.amount)
+                                                            }
+
+                                                            rewardReady = false
+                                                            // Locks the progress bar so startProgress cannot
+                                                            // begin another cycle; rewardReady is cleared first
+                                                            // so that a tap before the next reveal does nothing.
+                                                            progressLocked = true
+                                                            binding.progressView.setProgress(0)
+                                                            binding.redPacketsTextView.alpha = 0f
+                                                            binding.redPacketsImageView.visibility =
+                                                                View.VISIBLE
+                                                            binding.redPacketsAnimationView.D()
+                                                            binding.redPacketsAnimationView.visibility =
+                                                                View.GONE
+                                                        }
+                                                    }).showDialog(childFragmentManager)
+                                            } else {
+                                                ToastUtils.e(data.errorMsg)
+                                            }
+                                        } else {
+                                            ToastUtils.e(response.message())
+                                        }
+                                    }
+                                }
+                            })
+                } ?: dismissLoading()
+            } else {
+                dismissLoading()
+                ToastUtils.e(adResponse.message())
+            }
+        }
+    }
+
+    // 初始化广告SDK
+    fun initSdk(param: ShortVideoParams, callback: ((Boolean) -> Unit)) {
+        AdApplicationFactory.getInstance()
+            .getAppliance(requireContext(),
+                AdNetworkType.fromValue(param.networkType.toInt()),
+                param.appId,
+                { result ->
+                    callback.invoke(result)
+                })
+    }
+
+    fun initVideo() {
+        // Does nothing when the app info carries no short video params; the init result is
+        // ignored.
+        ApplicationViewModel.instance.getAppInfo().shortVideoParams?.let { param ->
+            initSdk(param) { result ->
+            }
+        }
+    }
+
+    fun isProgressStarted(): Boolean {
+        return binding.progressView.isStart()
+    }
+
+    fun startProgress(progress: Int, animTime: Long) {
+        // Ignored while a run is in progress, and for good once a reward has been granted, because
+        // nothing here clears progressLocked after it is set.
+        if (!binding.progressView.isStart() && !progressLocked) {
+            binding.progressView.startProgress(progress, animTime)
+        }
+    }
+
+    fun showRedPacketsButton() {
+        // Only a GONE button is made visible; an INVISIBLE one is left as is.
+        if (binding.btnRedPackets.visibility == View.GONE) {
+            binding.btnRedPackets.visibility = View.VISIBLE
+        }
+    }
+}

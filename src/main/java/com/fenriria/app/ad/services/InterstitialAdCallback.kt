@@ -1,0 +1,33 @@
+package com.fenriria.app.ad.services
+
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.router.services.IAdCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class InterstitialAdCallback(val callback: IAdCallback?) : IAdCallback {
+    override fun onFailed(errorCode: Int?, error: String?) {
+
+    }
+
+    override fun onLoaded(t: Any?) {
+        callback?.onLoaded(t)
+    }
+
+    override fun onClick() {
+        callback?.onClick()
+    }
+
+    /**
+     * The close report runs on IO and is not awaited. The wrapped callback receives ext
+     * immediately, whatever the report's outcome.
+     */
+    override fun onReward(ext: Map<String, Any>) {
+        GlobalScope.launch(Dispatchers.IO) {
+            NetworkDataSource.interstitialOnClose(ext)
+        }
+        callback?.onReward(ext)
+    }
+
+}

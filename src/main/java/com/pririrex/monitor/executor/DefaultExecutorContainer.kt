@@ -1,0 +1,37 @@
+package com.pririrex.monitor.executor
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
+
+class DefaultExecutorContainer : ExecutorContainer {
+       private val threadFactory: ThreadFactory = WorkerThreadFactory()
+    private lateinit var executor: ExecutorService
+    override fun execute2(task: () -> Unit) {
+        requireExecutor().execute {
+            task()
+        }
+    }
+
+    override fun createContainer(label: String, type: ContainerType, initialDelay: Int) {
+        // 创建线程池
+        when(type) {
+            ContainerType.single -> {
+                executor = Executors.newSingleThreadExecutor(threadFactory)
+            }
+
+            // Here initialDelay is the thread count, and newFixedThreadPool throws
+            // IllegalArgumentException when it is zero or less.
+            ContainerType.fixed,ContainerType.scheduled -> {
+                executor = Executors.newFixedThreadPool(initialDelay, threadFactory)
+            }
+        }
+
+    }
+
+    fun requireExecutor(): ExecutorService {
+        // Throws IllegalStateException when createContainer has not yet set the executor.
+        check(::executor.isInitialized) { "ExecutorService is not initialized, please invoke func createContainer" }
+        return executor
+    }
+}

@@ -1,0 +1,11 @@
+package com.pririrex.monitor.executor
+
+import java.util.concurrent.ThreadFactory
+
+class WorkerThreadFactory : ThreadFactory{
+    private var count: Int = 0
+    override fun newThread(r: Runnable): Thread {
+        // Names run Worker-0, Worker-1, and so on, counted separately for each factory instance.
+        return Thread(r, "Worker-"+count++)
+    }
+}

@@ -1,0 +1,18 @@
+package com.pririrex.monitor.model
+
+import com.pririrex.monitor.tracker.UserTracker
+
+class MonitorConfig(
+  val userTracker: UserTracker,
+) {
+    var payload: Any? = null
+    var isReady: Boolean = false
+    var isPaused: Boolean = false
+    var isEnabled: Boolean = true
+    /**
+     * Only this class can change it, and nothing here does, so it stays 3.
+     */
+    var retryCount: Int = 3
+        private set
+    var errorCode: Int = 9004
+}
