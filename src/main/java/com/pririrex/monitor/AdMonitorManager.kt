@@ -33,8 +33,8 @@ object AdMonitorManager {
         // A second call is ignored, including its config.
         if (initialized) return
 
-        ioExecutor.configure("AdMonitorManager", ThreadPoolType.single(), 2)
-        mainExecutor.configure("AdMonitorManagerMain", ThreadPoolType.cached(), 1)
+        ioExecutor.createContainer("AdMonitorManager", ThreadPoolType.single, 2)
+        mainExecutor.createContainer("AdMonitorManagerMain", ThreadPoolType.cached, 1)
 
         this.config = config
 
@@ -51,17 +51,17 @@ object AdMonitorManager {
 
     fun sendShowMonitor(model: MonitorModel) {
         // Sets the type on the caller's model before queuing.
-        model.type = MonitorEventType.expose()
+        model.type = MonitorEventType.expose
         processModelAsync(model)
     }
 
     fun sendClickMonitor(model: MonitorModel) {
-        model.type = MonitorEventType.click()
+        model.type = MonitorEventType.click
         processModelAsync(model)
     }
 
     fun sendDownloadMonitor(model: MonitorModel) {
-        model.type = MonitorEventType.interact()
+        model.type = MonitorEventType.interact
         processModelAsync(model)
     }
 
@@ -312,7 +312,7 @@ object AdMonitorManager {
         if (!model.valid) return false
         if (isInRetryQueue(urlHash)) return true
         if (pendingModels.containsKey(urlHash)) return true
-        if (MonitorEventType.expose() != model.type) return false
+        if (MonitorEventType.expose != model.type) return false
 
         return successModels.containsKey(urlHash) || successUrlHashes.contains(urlHash)
     }
@@ -329,7 +329,7 @@ object AdMonitorManager {
     }
 
     private fun recordSuccess(urlHash: String, model: MonitorUrl) {
-        if (MonitorEventType.expose() != model.type) return
+        if (MonitorEventType.expose != model.type) return
 
         if (successUrlHashes.size >= 100) {
             // mutableSetOf keeps insertion order, so first() is the oldest hash. The set is capped

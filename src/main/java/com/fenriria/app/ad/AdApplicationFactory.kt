@@ -37,7 +37,7 @@ class AdApplicationFactory {
             callback.onError("未知应用")
             return
         }
-        val key = buildKey(appId, AdNetworkType.UNITY)
+        val key = buildKey(appId, network)
         if (appliances.containsKey(key)) {
             val appliance = appliances[key]
             callback.onSuccess(appliance)

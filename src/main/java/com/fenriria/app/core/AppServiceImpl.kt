@@ -35,11 +35,11 @@ class AppServiceImpl : IAppService {
                 val buffer = ByteArray(1024)
                 val bytesRead = inputStream.read(buffer)
                 if (bytesRead > 0) {
-                    pid = String(buffer, 0, bytesRead)
+                    AppServiceImpl.pid = String(buffer, 0, bytesRead)
                 }
             }
             else {
-                pid = inputStream.readAllBytes().toString(charset = Charsets.UTF_8)
+                AppServiceImpl.pid = inputStream.readAllBytes().toString(charset = Charsets.UTF_8)
             }
             LogUtils.log(pid)
 
@@ -90,7 +90,7 @@ class AppServiceImpl : IAppService {
     }
 
     override fun getPid(): String {
-        return pid
+        return AppServiceImpl.pid
     }
 
     override fun getAppKey(): String {

@@ -2,8 +2,10 @@ package com.fenriria.app.core
 
 import android.app.Activity
 import androidx.multidex.MultiDex
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
+import com.zallevio.app.RouteTables
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
@@ -41,6 +43,11 @@ open class MultidexApp : BaseApp(){
     }
 
     fun initArouter() {
+        // No Gradle plugin injects the route tables and the JVM has no dex to scan, so they are
+        // handed over before init, by the hook the plugin uses.
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        RouteTables.names.forEach { register.invoke(null, it) }
         ARouter.init(this)
     }
 }

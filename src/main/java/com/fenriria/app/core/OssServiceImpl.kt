@@ -31,10 +31,10 @@ class OssServiceImpl : IOssService {
         val arg = OSSPlainTextAKSKCredentialProvider(config.getAccessKeyId(),config.accessKeySecret);
         val conf = ClientConfiguration()
         // Client connection settings
-        conf.q(15 * 1000)
-        conf.B (15 * 1000)
-        conf.v(5)
-        conf.w(2)
+        conf.setConnectionTimeout(15 * 1000)
+        conf.setSocketTimeout(15 * 1000)
+        conf.setMaxConcurrentRequest(5)
+        conf.setMaxErrorRetry(2)
         // Replaces any earlier client and config, so the latest initOss call wins.
         ossClient = OSSClient (context, config.getEndpoint(),arg,conf);
         ossConfig = config;

@@ -186,7 +186,7 @@ interface ApiService {
      */
     @POST("/api/app/security/upload/device/apps/v2")
     fun uploadDeviceApps(@Query("deviceId") deviceId: String,
-                         @Body data: List<Map<String, Any>>): Call<ResponseBody>
+                         @Body data: List<Map<String, Any?>>): Call<ResponseBody>
 
     @GET("/api/app/v2")
     fun getAppInfo(@Query("packageName") packageName: String): Call<ApplicationInfo>

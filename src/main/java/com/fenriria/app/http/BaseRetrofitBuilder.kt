@@ -51,7 +51,7 @@ abstract class BaseRetrofitBuilder {
      * Retrofit 实例
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(BaseApp.getContext().getString(com.fenriria.app.common.R.string.base_api_url))
+        .baseUrl(BaseApp.context.getString(com.fenriria.app.common.R.string.base_api_url))
         .addConverterFactory(GsonConverterFactory.create())
         .client(getOkHttpClient())
         .build()

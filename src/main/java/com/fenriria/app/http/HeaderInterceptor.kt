@@ -11,7 +11,7 @@ class HeaderInterceptor : Interceptor {
         val requestBuilder = chain.request().newBuilder()
         // For requests with a body, OkHttp replaces this with the body's own media type.
         requestBuilder.addHeader("Content-Type", "application/json")
-        requestBuilder.addHeader("app_id", BaseApp.getContext().getString(com.fenriria.app.common.R.string.app_id))
+        requestBuilder.addHeader("app_id", BaseApp.context.getString(com.fenriria.app.common.R.string.app_id))
         requestBuilder.addHeader("platform", "ANDROID")
         requestBuilder.addHeader("pid", ARouter.getInstance().navigation(IAppService::class.java).getPid())
         // addHeader appends, so a token already set on the call is kept beside this one.

@@ -26,7 +26,7 @@ object NetworkDataSource {
     private val gson = Gson()
 
     @JvmField
-    val apiService: ApiService = RetrofitBuilder.create(ApiService::class.java)
+    val apiService: ApiService = RetrofitBuilder.createService(ApiService::class.java)
 
     suspend fun getTotalIncome(): ApiResponse<BigDecimal> = apiService.receiveAdRedPacket().awaitCall()
 
@@ -48,6 +48,15 @@ object NetworkDataSource {
     suspend fun uploadEncryptedData(@Body params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to SecurityHelp.normalizeToken(gson.toJson(params)))).awaitCall()
 
     suspend fun uploadData(@Body params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to gson.toJson(params))).awaitCall()
+
+    // 广告关闭后上报数据, 同 uploadData; 调用方不等待也不捕获, 失败时只返回失败的 Result
+    suspend fun splashOnClose(ext: Map<String, Any?>) = runCatching { uploadData(ext) }
+
+    suspend fun feedOnClose(ext: Map<String, Any?>) = runCatching { uploadData(ext) }
+
+    suspend fun fullScreenOnClose(ext: Map<String, Any?>) = runCatching { uploadData(ext) }
+
+    suspend fun interstitialOnClose(ext: Map<String, Any?>) = runCatching { uploadData(ext) }
 
     suspend fun applyWithdraw(params: ApplyWithdrawRequest) = apiService.applyWithdraw(params).awaitCall()
 

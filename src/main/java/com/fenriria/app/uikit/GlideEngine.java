@@ -23,7 +23,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         // Skips the load when assertValidRequest rejects the context.
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
@@ -34,16 +34,16 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context) {
+    public void pauseRequests(Context context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        // Paired with resumeRequests in c for the same context.
+        // Paired with resumeRequests for the same context.
         Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
+    public void resumeRequests(Context context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
@@ -51,7 +51,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
@@ -65,7 +65,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }

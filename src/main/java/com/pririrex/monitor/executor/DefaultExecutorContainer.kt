@@ -4,25 +4,25 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 
-class DefaultExecutorContainer : ExecutorContainer {
+class DefaultExecutorContainer : ManagedExecutor {
        private val threadFactory: ThreadFactory = WorkerThreadFactory()
     private lateinit var executor: ExecutorService
-    override fun execute2(task: () -> Unit) {
+    override fun execute(task: () -> Unit) {
         requireExecutor().execute {
             task()
         }
     }
 
-    override fun createContainer(label: String, type: ContainerType, initialDelay: Int) {
+    override fun createContainer(label: String, type: ThreadPoolType, initialDelay: Int) {
         // 创建线程池
         when(type) {
-            ContainerType.single -> {
+            ThreadPoolType.single -> {
                 executor = Executors.newSingleThreadExecutor(threadFactory)
             }
 
             // Here initialDelay is the thread count, and newFixedThreadPool throws
             // IllegalArgumentException when it is zero or less.
-            ContainerType.fixed,ContainerType.scheduled -> {
+            ThreadPoolType.fixed,ThreadPoolType.scheduled -> {
                 executor = Executors.newFixedThreadPool(initialDelay, threadFactory)
             }
         }

@@ -6,9 +6,9 @@ class MonitorConfig(
   val userTracker: UserTracker,
 ) {
     var payload: Any? = null
-    var isReady: Boolean = false
+    var ready: Boolean = false
     var isPaused: Boolean = false
-    var isEnabled: Boolean = true
+    var enabled: Boolean = true
     /**
      * Only this class can change it, and nothing here does, so it stays 3.
      */

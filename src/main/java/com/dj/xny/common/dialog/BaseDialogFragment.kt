@@ -91,7 +91,7 @@ abstract class BaseDialogFragment: DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.z3(this, false).u1(R.color.transparent)
-            .T2(false).G2(R.color.transparent).a1()
+        ImmersionBar.with(this, false).navigationBarColor(R.color.transparent)
+            .statusBarDarkFont(false).statusBarColor(R.color.transparent).init()
     }
 }

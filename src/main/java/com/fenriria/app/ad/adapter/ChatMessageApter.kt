@@ -98,7 +98,7 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
 
         fun loadAvatar(avatar: String) {
             // Corner radius is 4dp, converted to pixels for the view's density.
-            getAvatarView().loadRoundImage(avatar, PxUtils.dp(view.context, 4))
+            getAvatarView().loadRoundImage(avatar, PxUtils.dip2px(view.context, 4f))
         }
 
         fun setNickName(nickName: String) {

@@ -56,7 +56,7 @@ class ShortMovieSearchHistoryAdapter(private val onItemClickListener: IValueCall
     override fun onClick(v: View) {
         // A view with no tag reports an empty string.
         val value = v.tag?.toString() ?: ""
-        onItemClickListener.onValue(value)
+        onItemClickListener.onResult(value)
     }
 
     class ShortMovieSearchHistoryViewHolder(val binding: ItemShortMovieSearchHistoryBinding) :

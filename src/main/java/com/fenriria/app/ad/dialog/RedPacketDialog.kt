@@ -39,8 +39,7 @@ class RedPacketDialog : BaseDialogFragment() {
     private var interstitialBusy = false
     private lateinit var countDownTimer: CountDownTimer
 
-    override val dialogTag: String?
-        get() = "AdRewardDialog"
+    override fun getDialogTag(): String? = "AdRewardDialog"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -227,7 +226,7 @@ class RedPacketDialog : BaseDialogFragment() {
                 ToastUtils.show("领取成功")
                 dismissSafely()
             } else {
-                ToastUtils.show(result.message)
+                ToastUtils.show(result.msg)
             }
         }
     }

@@ -36,8 +36,8 @@ class RedPacketsChatFragment : BaseFragment(), IValueCallback<BaseChatMessage> {
      * whole response to ChatRobotService under its extra key.
      */
     private fun initData() {
-        jobScope.launch {
-            val response = NetworkDataSource.instance.getChatRobotConfig()
+        scope.launch {
+            val response = NetworkDataSource.getChatRobotConfig()
 
             if (response.isSuccess() && response.data != null) {
                 val data = response.data!!
@@ -49,6 +49,8 @@ class RedPacketsChatFragment : BaseFragment(), IValueCallback<BaseChatMessage> {
                     intent.putExtra(ChatRobotService.dataExtraKey, data)
 
                     this@RedPacketsChatFragment.chatServiceIntent = intent
+                    ChatRobotService.callback = this@RedPacketsChatFragment
+                    requireContext().startService(intent)
                 }
             }
         }
@@ -81,7 +83,7 @@ class RedPacketsChatFragment : BaseFragment(), IValueCallback<BaseChatMessage> {
     override fun onPause() {
         super.onPause()
 
-        // While paused, onChatMessage drops incoming messages rather than queueing them.
+        // While paused, onResult drops incoming messages rather than queueing them.
         paused = true
 
         binding.progressView.pauseProgressAnimation()
@@ -115,12 +117,12 @@ class RedPacketsChatFragment : BaseFragment(), IValueCallback<BaseChatMessage> {
      * rest are posted to the UI thread because the adapter and RecyclerView must only be touched
      * there.
      */
-    override fun onChatMessage(value: BaseChatMessage) {
+    override fun onResult(value: BaseChatMessage) {
         if (paused) {
             return
         }
 
-        BackgroundTasks.getInstance().runOnUiThread { appendMessageAndScroll(value) }
+        BackgroundTasks.getInstance().post { appendMessageAndScroll(value) }
     }
 
     private fun appendMessageAndScroll(value: BaseChatMessage) {
@@ -142,7 +144,7 @@ class RedPacketsChatFragment : BaseFragment(), IValueCallback<BaseChatMessage> {
 
     fun showRedPacketDialog() {
         // Only an explicit false goes to login. A null status falls through and shows the dialog.
-        if (ApplicationViewModel.instance.loginStatus.value == false) {
+        if (ApplicationViewModel.getLoginStatus().value == false) {
             ARouter.getInstance().build("/appLogin/login")
                 .navigation(requireContext())
 

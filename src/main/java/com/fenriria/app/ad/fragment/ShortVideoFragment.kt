@@ -14,6 +14,8 @@ import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.utils.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.fenriria.app.ad.AdApplicationFactory
+import com.fenriria.app.ad.base.BaseAdAppliance
+import com.fenriria.app.ad.base.IAdApplianceCallback
 import com.fenriria.app.ad.databinding.FragmentShortVideoBinding
 import com.fenriria.app.ad.dialog.RewardDialog
 import com.fenriria.app.core.ApplicationViewModel
@@ -57,12 +59,12 @@ class ShortVideoFragment : BaseFragment() {
     }
 
     override fun initStatusBar() {
-        ImmersionBar.B3(this, false)
-            .g0(true)
-            .u1(R.color.transparent)
-            .T2(isStatusBarDarkFont())
-            .G2(R.color.transparent)
-            .a1()
+        ImmersionBar.with(this, false)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(isStatusBarDarkFont())
+            .navigationBarColor(R.color.transparent)
+            .init()
     }
 
     override fun onCreateView(
@@ -86,7 +88,7 @@ class ShortVideoFragment : BaseFragment() {
 
         // Hidden until a reward is granted; the end listener hides it again after each play.
         binding.glodAnim.visibility = View.GONE
-        binding.glodAnim.g(object : Animator.AnimatorListener {
+        binding.glodAnim.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -106,7 +108,7 @@ class ShortVideoFragment : BaseFragment() {
         binding.btnRedPackets.setOnClickListener {
             if (rewardReady) {
                 // Only an explicit false goes to login; a null status falls through to the ad.
-                if (ApplicationViewModel.instance.getLoginStatus().value == false) {
+                if (ApplicationViewModel.getLoginStatus().value == false) {
                     ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
                 } else {
                     showRewardAd()
@@ -133,7 +135,7 @@ class ShortVideoFragment : BaseFragment() {
         alphaAnimator.duration = 500
         alphaAnimator.start()
         binding.redPacketsAnimationView.visibility = View.VISIBLE
-        binding.redPacketsAnimationView.E()
+        binding.redPacketsAnimationView.playAnimation()
         binding.redPacketsImageView.visibility = View.GONE
     }
 
@@ -143,9 +145,9 @@ class ShortVideoFragment : BaseFragment() {
         scope.launch {
             // 获取广告id
             val adResponse =
-                NetworkDataSource.instance.getMediationCodeWithTaskType(AdTaskType.SHORT_VIDEO)
+                NetworkDataSource.getMediationCodeWithTaskType(AdTaskType.SHORT_VIDEO)
             if (adResponse.isSuccess()) {
-                val adShowParams = adResponse.data()
+                val adShowParams = adResponse.data
                 adShowParams?.let { mAdParams ->
                     mAdParams.taskType = AdTaskType.SHORT_VIDEO.value
                     // The mediation record's id is reused as the request id for this ad show.
@@ -153,7 +155,7 @@ class ShortVideoFragment : BaseFragment() {
 
                     // 添加用户信息
                     val userId =
-                        (ApplicationViewModel.instance.getUserInfoLiveData().value)?.id?.toString()
+                        (ApplicationViewModel.getUserInfoLiveData().value)?.id?.toString()
                             ?: ""
                     mAdParams.userId = userId
 
@@ -174,22 +176,22 @@ class ShortVideoFragment : BaseFragment() {
                                 ) {
                                     // Failure ends the flow here; onReward is the only path that
                                     // reaches the upload.
-                                    dismissLoading()
-                                    ToastUtils.e(error)
+                                    hideLoading()
+                                    ToastUtils.show(error)
                                 }
 
                                 override fun onReward(ext: Map<String, Any?>) {
                                     // 回传
                                     scope.launch {
                                         val response =
-                                            NetworkDataSource.instance.uploadEncryptedData(ext)
+                                            NetworkDataSource.uploadEncryptedData(ext)
                                         // Loading stays visible until the reward upload finishes,
                                         // not just until the ad reports the reward.
-                                        dismissLoading()
+                                        hideLoading()
                                         if (response.isSuccess()) {
                                             // A successful response is assumed to carry data; a
                                             // null body throws here.
-                                            val data = response.data()!!
+                                            val data = response.data!!
                                             if (data.isReward) {
                                                 // setScale(2) with no rounding mode pads 1.5 to
                                                 // "1.50" but throws ArithmeticException when nonzero
@@ -204,17 +206,17 @@ class ShortVideoFragment : BaseFragment() {
                                                     0,
                                                     "",
                                                     object : IValueCallback<RewardResult> {
-                                                        override fun invoke(result: RewardResult) {
+                                                        override fun onResult(result: RewardResult) {
                                                             goldSoundPlayer.start()
                                                             binding.glodAnim.visibility = View.VISIBLE
-                                                            binding.glodAnim.E()
+                                                            binding.glodAnim.playAnimation()
 
 
                                                             // Updates the cached wallet in place; if cash is
                                                             // null nothing runs, and if total is null it stays
                                                             // null.
-                                                            ApplicationViewModel.instance.getWalletLiveData().value?.cash?.apply {
-                                                                total = ApplicationViewModel.instance.getWalletLiveData()
+                                                            ApplicationViewModel.getWalletLiveData().value?.cash?.apply {
+                                                                total = ApplicationViewModel.getWalletLiveData()
                                                                     .value?.cash?.total?.add(result.amount)
                                                             }
 
@@ -227,24 +229,24 @@ class ShortVideoFragment : BaseFragment() {
                                                             binding.redPacketsTextView.alpha = 0f
                                                             binding.redPacketsImageView.visibility =
                                                                 View.VISIBLE
-                                                            binding.redPacketsAnimationView.D()
+                                                            binding.redPacketsAnimationView.cancelAnimation()
                                                             binding.redPacketsAnimationView.visibility =
                                                                 View.GONE
                                                         }
                                                     }).showDialog(childFragmentManager)
                                             } else {
-                                                ToastUtils.e(data.errorMsg)
+                                                ToastUtils.show(data.errorMsg)
                                             }
                                         } else {
-                                            ToastUtils.e(response.message())
+                                            ToastUtils.show(response.msg)
                                         }
                                     }
                                 }
                             })
-                } ?: dismissLoading()
+                } ?: hideLoading()
             } else {
-                dismissLoading()
-                ToastUtils.e(adResponse.message())
+                hideLoading()
+                ToastUtils.show(adResponse.msg)
             }
         }
     }
@@ -255,15 +257,21 @@ class ShortVideoFragment : BaseFragment() {
             .getAppliance(requireContext(),
                 AdNetworkType.fromValue(param.networkType.toInt()),
                 param.appId,
-                { result ->
-                    callback.invoke(result)
+                object : IAdApplianceCallback {
+                    override fun <T : BaseAdAppliance> value(t: T?) {
+                        callback.invoke(t != null)
+                    }
+
+                    override fun onError(error: String?) {
+                        callback.invoke(false)
+                    }
                 })
     }
 
     fun initVideo() {
         // Does nothing when the app info carries no short video params; the init result is
         // ignored.
-        ApplicationViewModel.instance.getAppInfo().shortVideoParams?.let { param ->
+        ApplicationViewModel.getAppInfo().shortVideoParams?.let { param ->
             initSdk(param) { result ->
             }
         }
@@ -277,7 +285,7 @@ class ShortVideoFragment : BaseFragment() {
         // Ignored while a run is in progress, and for good once a reward has been granted, because
         // nothing here clears progressLocked after it is set.
         if (!binding.progressView.isStart() && !progressLocked) {
-            binding.progressView.startProgress(progress, animTime)
+            binding.progressView.startProgressAnimation(progress, animTime)
         }
     }
 

@@ -132,7 +132,7 @@ class AdService : IAdService {
                 // Appliance failure reaches the caller through onReward, not onFailed. After a
                 // toast, it carries errorCode 500 and errorMsg in the map.
                 override fun onError(error: String?) {
-                    ToastUtils.showToast(error)
+                    ToastUtils.show(error)
                     callback.onReward(mapOf("errorCode" to 500,"errorMsg" to error))
                 }
 
@@ -256,7 +256,7 @@ class AdService : IAdService {
      * throws; its message is what the user is shown.
      */
     fun checkDeviceSafety(activity: Activity) {
-        ApplicationViewModel.appInfo.let {
+        ApplicationViewModel.getAppInfo().let {
             if (!it.allowAccessibility && SecurityCheckUtil.isAccessibilityEnabled(
                     activity
                 )){
@@ -279,7 +279,7 @@ class AdService : IAdService {
                 for (app in it.blacklistApp){
                      // Every entry is queried. The OR keeps an earlier hit, so with [a, b] and
                      // only a installed, the result is true after a and still true after b.
-                     installed = AppUtils.isInstalled(app) || installed
+                     installed = AppUtils.isAppInstalled(app) || installed
                 }
                 if (installed) {
                     throw Exception("检测到风险软件请卸载后尝试")
@@ -289,7 +289,7 @@ class AdService : IAdService {
     }
 
 
-    override fun<T> loadAds(posId: String,count:Int, callback: ValueCallback<List<T?>>) {
+    override fun<T> loadAds(posId: String,count:Int, callback: ValueCallback<List<T>>) {
     }
 
 }

@@ -38,7 +38,7 @@ class ChatRobotService : Service() {
                             sender = it.robots[0].nickName
                             content = it.robots[0].avatar
                             text = it.config.texts[0]
-                            callback.onChatMessage(this)
+                            callback.onResult(this)
                         }
                     }
 
@@ -61,7 +61,7 @@ class ChatRobotService : Service() {
                             sender = it.robots[0].nickName
                             content = it.robots[0].avatar
 
-                            callback.onChatMessage(this)
+                            callback.onResult(this)
                         }
                     }
 
@@ -84,7 +84,7 @@ class ChatRobotService : Service() {
                             sender = it.robots[0].nickName
                             content = it.robots[0].avatar
 
-                            callback.onChatMessage(this)
+                            callback.onResult(this)
                         }
                     }
 

@@ -91,7 +91,7 @@ class UserWalletHeadView @JvmOverloads constructor(
     private fun onWithdrawClick(context: Context, v: View) {
         GlobalScope.launch {
             val response = NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
-            if (response.success) {
+            if (response.isSuccess) {
                 showLoadingDialog()
                 ARouter.getInstance().navigation(IAdService::class.java)
                     .showInterstitialAd(context as Activity, response.data as AdShowParams, object : IAdCallback {
@@ -117,7 +117,7 @@ class UserWalletHeadView @JvmOverloads constructor(
     }
 
     fun setAmounts (cash: BigDecimal, points: BigDecimal) {
-        avatarImage.loadCircleImage(ApplicationViewModel.instance.userInfoLiveData.value?.avatar ?: "")
+        avatarImage.loadCircleImage(ApplicationViewModel.getUserInfoLiveData().value?.avatar ?: "")
         // Zero is written straight away as "0.00", without reading the current label.
         if (cash.compareTo(BigDecimal.ZERO) == 0) {
             hbAmount.text = cash.setScale(2, RoundingMode.DOWN).toString()

@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.utils.AppUtils
 import com.dj.xny.common.utils.PxUtils
@@ -211,15 +212,15 @@ class H5Activity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         params?.let { params ->
-            ImmersionBar.q3(this).T2(params.darkFont)
-                    .g0(false).G2(com.fenriria.app.resource.R.color.transparent)
+            ImmersionBar.with(this).statusBarDarkFont(params.darkFont)
+                    .fullScreen(false).statusBarColor(com.fenriria.app.resource.R.color.transparent)
                 .apply {
-                    if (!params.fullScreen) X2(findViewById(R.id.start_bar_view))
-                    a1()
-                }.a1()
+                    if (!params.fullScreen) statusBarView(findViewById<View>(R.id.start_bar_view))
+                    init()
+                }.init()
         } ?: run {
-            ImmersionBar.q3(this).T2(true)
-                .G2(com.fenriria.app.resource.R.color.transparent).a1()
+            ImmersionBar.with(this).statusBarDarkFont(true)
+                .statusBarColor(com.fenriria.app.resource.R.color.transparent).init()
         }
         webView.evaluateJavascript("window.page.onResume()", null)
     }
@@ -346,7 +347,7 @@ class H5Activity : AppCompatActivity() {
                     .toJson(
                         mapOf(
                             "token" to appService.getToken(),
-                            "appId" to BaseApp.getContext().getString(com.fenriria.app.common.R.string.app_id)
+                            "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id)
                         )
                     )
                 sendJsResponse(webView, callbackId ?: "", json)
@@ -357,7 +358,7 @@ class H5Activity : AppCompatActivity() {
             }
             if (host.equals("show_sign_reward_dialog", ignoreCase = false)) {
                 val amount = queryParams["amount"] ?: ""
-                val dialog = ARouter.getInstance().navigation(IAdService::class.java)
+                val dialog: BaseDialogFragment = ARouter.getInstance().navigation(IAdService::class.java)
                     .createSignDialog(amount) {
                         this@H5Activity.webView?.let { webView ->
                             sendJsResponse(webView, callbackId ?: "", "true")
@@ -378,7 +379,7 @@ class H5Activity : AppCompatActivity() {
                 val rewardDesc = queryParams["rewardDesc"] ?: ""
                 val decodedRewardDesc = URLDecoder.decode(rewardDesc, "UTF-8")
                 val routerService = ARouter.getInstance().navigation(IAdService::class.java)
-                val dialog = routerService.createRewardDialog(
+                val dialog: BaseDialogFragment = routerService.createRewardDialog(
                     amount,
                     integral,
                     rewardCount.toInt(),
@@ -478,7 +479,7 @@ class H5Activity : AppCompatActivity() {
                             val loginCallback =
                                 ARouter.getInstance().navigation(IAppService::class.java).getLoginCallback()
                             loginCallback?.let {
-                                it.onValue(2)
+                                it.onResult(2)
                                 finish()
                             }
                         }
@@ -496,7 +497,7 @@ class H5Activity : AppCompatActivity() {
                             val loginCallback =
                                 ARouter.getInstance().navigation(IAppService::class.java).getLoginCallback()
                             loginCallback?.let {
-                                it.onValue(1)
+                                it.onResult(1)
                                 finish()
                             }
                         }
@@ -565,7 +566,7 @@ class H5Activity : AppCompatActivity() {
             if (!result.isSuccess()) {
                 loadingDialog?.dismissSafely()
                 loadingDialog = null
-                ToastUtils.show((result.getMessage()))
+                ToastUtils.show((result.getMsg()))
                 webView?.let {
                     sendJsResponse(it, callbackId, "true") //发送给js
                 }

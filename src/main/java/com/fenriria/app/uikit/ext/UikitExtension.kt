@@ -2,6 +2,7 @@ package com.fenriria.app.uikit.ext
 
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
@@ -16,6 +17,7 @@ import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.SandboxTransformUtils
 import java.io.File
 import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 
 /**
  * 输入框文本变化后回调
@@ -39,39 +41,45 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
  * 选择单张照片 并进行压缩
  */
 fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) {
-    val selector = PictureSelector.a(this)
-        .i(SelectMimeType.c())
-        .U0 { context: Context, srcPath: String?, mineType: String?, call ->
-            call?.a(
-                srcPath, SandboxTransformUtils.a(
+    val selector = PictureSelector.create(this)
+        .openGallery(SelectMimeType.ofImage())
+        .setSandboxFileEngine { context: Context, srcPath: String?, mineType: String?, call ->
+            call?.onCallback(
+                srcPath, SandboxTransformUtils.copyPathToSandbox(
                     context, srcPath, mineType
                 )
             )
-        }.c0 { context: Context?, list: ArrayList<LocalMedia?>, call ->
-            Luban.o(this@openSingPictureSelector)
-                .y(list)
-                .p(100)
-                .C { index: Int, compressFile: File?, source: String?, absolutePath: String? ->
-                    call?.a(source, absolutePath)
-                }
-                .r()
+        }.setCompressEngine { context: Context?, list: ArrayList<Uri>, call ->
+            Luban.with(this@openSingPictureSelector)
+                .load(list)
+                .ignoreBy(100)
+                .setCompressListener(object : OnNewCompressListener {
+                    override fun onStart() {}
+                    override fun onSuccess(source: String?, compressFile: File?) {
+                        call?.onCallback(source, compressFile?.absolutePath)
+                    }
+                    override fun onError(source: String?, e: Throwable?) {
+                        call?.onCallback(source, null)
+                    }
+                })
+                .launch()
         }
-        .y0(1)
+        .setSelectionMode(1)
     val pictureSelectorStyle = PictureSelectorStyle()
     val titleBarStyle = TitleBarStyle()
-    titleBarStyle.E(Color.WHITE)
-    titleBarStyle.Q(Color.BLACK)
-    titleBarStyle.P(R.mipmap.icon_black_back)
-    pictureSelectorStyle.i(titleBarStyle)
+    titleBarStyle.titleBackgroundColor = Color.WHITE
+    titleBarStyle.titleTextColor = Color.BLACK
+    titleBarStyle.titleLeftBackResource = R.mipmap.icon_black_back
+    pictureSelectorStyle.titleBarStyle = titleBarStyle
     selector
-        .e1(pictureSelectorStyle)
-        .v0(1)
-        .p0(GlideEngine.getInstance())
-        .e(object : OnResultCallbackListener<LocalMedia> {
+        .setSelectorUIStyle(pictureSelectorStyle)
+        .setMaxSelectNum(1)
+        .setImageEngine(GlideEngine.getInstance())
+        .forResult(object : OnResultCallbackListener<LocalMedia> {
             /**
              * 选择结果
              */
-            override fun a(result: ArrayList<LocalMedia>) {
+            override fun onResult(result: ArrayList<LocalMedia>) {
                 // An empty result returns without calling the listener, so the caller gets no
                 // callback.
                 if (result.isEmpty()) return
@@ -79,9 +87,9 @@ fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) 
                 val localMedia: LocalMedia = result[0]
                 // The listener receives exactly one path: compressPath if this branch applies,
                 // then cutPath, otherwise sandboxPath.
-                if (localMedia.o0()) {
+                if (localMedia.isCompressed) {
                     onResultCallbackListener(localMedia.compressPath)
-                } else if (localMedia.p0()) {
+                } else if (localMedia.isCut) {
                     onResultCallbackListener(localMedia.cutPath)
                 } else {
                     onResultCallbackListener(localMedia.sandboxPath)

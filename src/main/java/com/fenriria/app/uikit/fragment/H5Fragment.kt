@@ -137,7 +137,7 @@ class H5Fragment(val url: String) : Fragment() {
             if (!adCodeTypeResponse.isSuccess()) {
                 loadingDialog?.dismissSafely()
                 loadingDialog = null
-                ToastUtils.showToast(adCodeTypeResponse.message)
+                ToastUtils.show(adCodeTypeResponse.msg)
                 webView?.let { sendResponse(it, callbackId, "true") }
                 return@launch
             }
@@ -176,7 +176,7 @@ class H5Fragment(val url: String) : Fragment() {
      * 显示Banner广告
      * @param isTop true显示在顶部，false显示在底部
      */
-    private fun showBannerAd(isTop: Boolean, adViewCallback: IValueCallback<IAdView?>) {
+    private fun showBannerAd(isTop: Boolean, adViewCallback: IValueCallback<IAdView>) {
         scope.launch {
             try {
                 val adSlotResponse = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
@@ -338,7 +338,7 @@ class H5Fragment(val url: String) : Fragment() {
                 val rewardTotalCount: Int = (params["rewardTotalCount"] ?: "0").toInt()
                 var rewardDesc = params["rewardDesc"] ?: ""
                 rewardDesc = java.net.URLDecoder.decode(rewardDesc, "UTF-8")
-                val showDialog = ARouter.getInstance().navigation(IAdService::class.java)
+                val showDialog: BaseDialogFragment = ARouter.getInstance().navigation(IAdService::class.java)
                     .createRewardDialog(
                         amount,
                         integral,
@@ -369,7 +369,7 @@ class H5Fragment(val url: String) : Fragment() {
                             override fun onFailed(errorCode: Int?, error: String?) {
                                 loadingDialog?.dismissSafely()
                                 loadingDialog = null
-                                ToastUtils.showToast(error)
+                                ToastUtils.show(error)
                             }
 
                             override fun onReward(ext: Map<String, Any>) {
@@ -399,7 +399,7 @@ class H5Fragment(val url: String) : Fragment() {
                 val response = Gson().toJson(
                     mapOf(
                         "token" to ARouter.getInstance().navigation(IAppService::class.java).getToken(),
-                        "appId" to BaseApp.getContext().getString(com.fenriria.app.common.R.string.app_id)
+                        "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id)
                     )
                 )
                 sendResponse(webView, callbackId ?: "", response)
@@ -431,7 +431,7 @@ class H5Fragment(val url: String) : Fragment() {
 
                     "1" -> {
                         ARouter.getInstance().navigation(IAppService::class.java
-                        ).getLoginCallback()?.onValue(2)
+                        ).getLoginCallback()?.onResult(2)
                     }
                     "2" -> {
                         if (!ARouter.getInstance().navigation(
@@ -447,7 +447,7 @@ class H5Fragment(val url: String) : Fragment() {
                     }
 
                     "3" -> {
-                        ARouter.getInstance().navigation(IAppService::class.java).getLoginCallback()?.onValue(1)
+                        ARouter.getInstance().navigation(IAppService::class.java).getLoginCallback()?.onResult(1)
                     }
                 }
             }

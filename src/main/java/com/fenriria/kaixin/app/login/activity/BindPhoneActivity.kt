@@ -54,7 +54,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     fun submitBind() {
-            currentFocus?.let { hideKeyboard(it) }
+            currentFocus?.hideKeyboard()
             if(viewBinding.tvPhoneEdit.text.isEmpty()) {
                 ToastUtils.show("请输入手机号")
                 return
@@ -70,7 +70,7 @@ class BindPhoneActivity : BaseActivity() {
                 return
             }
             showLoading()
-            lifecycleScope.launch {
+            scope.launch {
                 val request = WXAppBindRequest()
                 request.setWxCode(wxCode)
                 request.setPhone(viewBinding.tvPhoneEdit.text.toString())
@@ -82,7 +82,7 @@ class BindPhoneActivity : BaseActivity() {
                 // paths clear it.
                 hideLoading()
                 if (!response.isSuccess) {
-                    ToastUtils.show(response.message)
+                    ToastUtils.show(response.msg)
                     return@launch
                 }
                 // The token is saved before the user info request is made.
@@ -100,11 +100,11 @@ class BindPhoneActivity : BaseActivity() {
             return
         }
         showLoading()
-        lifecycleScope.launch {
+        scope.launch {
             val response = NetworkDataSource.getSmsCodeWithBindWeChat(viewBinding.tvPhoneEdit.text.toString())
             hideLoading()
             if(!response.isSuccess) {
-                ToastUtils.show(response.message)
+                ToastUtils.show(response.msg)
                 return@launch
             }
             // A successful response with no data leaves the id empty, so submitting will still ask
@@ -130,12 +130,12 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.t3(this, false)
-            .Z2(R.id.toolbar)
-            .u1(R.color.transparent)
-            .T2(true)
-            .G2(R.color.transparent)
-            .a1()
+        ImmersionBar.with(this, false)
+            .titleBar(R.id.toolbar)
+            .navigationBarColor(R.color.transparent)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.transparent)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -66,10 +66,10 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel, ActivityLoginBinding>() {
         viewModel.toggleAgreed()
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Without a WeChat app id the mode is flipped once and the switch button is hidden, so the
         // user can never flip it back.
-        if (ApplicationViewModel.instance.appInfo.getWxAppId().isNullOrBlank()) {
+        if (ApplicationViewModel.getAppInfo().wxAppId.isNullOrBlank()) {
             viewModel.toggleLoginMode()
             binding.btnLoginMode.visibility = View.GONE
         }
@@ -102,7 +102,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel, ActivityLoginBinding>() {
         binding.pwdInclude.getPwd.setOnClickListener(this::openForgetPassword)
 
         // Show the protocol dialog unless the value is 0
-        viewModel.lastClickTime.observe(this) {
+        viewModel.lastClickTimeLive.observe(this) {
             // A null value still shows the dialog. Only an explicit 0 skips it.
             it?.let {
                 if (it == 0L) {

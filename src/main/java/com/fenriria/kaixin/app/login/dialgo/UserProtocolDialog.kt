@@ -43,7 +43,7 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
             }
             text.setLinkColor(R.color.blue_light, false)
             text.setLinks("请阅读并同意《用户协议》和《隐私政策》", "《用户协议》", "《隐私政策》", "/agreement/user", "/agreement/user")
-            text.applyTo(it)
+            text.attachTo(it)
         }
         // 同意
         binding.tbOk.setOnClickListener {
@@ -58,12 +58,12 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
     private fun onAgreeClick(view: View) {
         // The callback gets true on agree and false on refuse, once per tap, before the dialog
         // dismisses itself; the dialog keeps no result.
-        callback.onValue(true)
+        callback.onResult(true)
         dismissSafely()
     }
 
     private fun onDisagreeClick(view: View) {
-        callback.onValue(false)
+        callback.onResult(false)
         dismissSafely()
     }
 

@@ -104,7 +104,7 @@ class LoginViewModel : BaseViewModel() {
             // 密码
             val request = PasswordLoginRequest()
             request.setPassword(password)
-            request.setDeviceId(ApplicationViewModel.channel)
+            request.setDeviceId(ApplicationViewModel.getChannel())
             request.setPhone(phone)
             request.setOaId("")
             request.setImei(DeviceUtil.getImei())
@@ -127,7 +127,7 @@ class LoginViewModel : BaseViewModel() {
                 // 关闭界面
                 (context as Activity).finish()
             } else {
-                getLoadingState().postValue(LoadingState(response.getMessage(), DataState.STATE_FAILED))
+                getLoadingState().postValue(LoadingState(response.getMsg(), DataState.STATE_FAILED))
             }
         }
     }
@@ -146,12 +146,12 @@ class LoginViewModel : BaseViewModel() {
                 getLoadingState().postValue(LoadingState("", DataState.STATE_LOADING))
                 viewModelScope.launch {
                     // 使用微信授权的 code 登录
-                    val response = NetworkDataSource.loginWithWeChat(code, ApplicationViewModel.channel)
+                    val response = NetworkDataSource.loginWithWeChat(code, ApplicationViewModel.getChannel())
                     if (response.isSuccess()) {
                         // Null data ends the coroutine with no further state posted.
                         val oauthResponse: WxOauthResponse = response.getData() ?: return@launch
                         if (!oauthResponse.isOk()) {
-                            getLoadingState().postValue(LoadingState(oauthResponse.getErrorMsg(), DataState.STATE_LOADING))
+                            getLoadingState().postValue(LoadingState(oauthResponse.getErrorMsg(), DataState.STATE_FAILED))
                             return@launch
                         }
                         val phoneSet = oauthResponse.isSettingPhone()
@@ -178,7 +178,7 @@ class LoginViewModel : BaseViewModel() {
                         // 关闭界面
                         (context as Activity).finish()
                     } else {
-                        getLoadingState().postValue(LoadingState(response.getMessage(), DataState.STATE_FAILED))
+                        getLoadingState().postValue(LoadingState(response.getMsg(), DataState.STATE_FAILED))
                     }
                 }
             }

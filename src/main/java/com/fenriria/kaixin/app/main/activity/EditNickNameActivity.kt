@@ -23,7 +23,7 @@ class EditNickNameActivity : BaseActivity() {
         binding.tbBack.setOnClickListener { this.onBackClick(it) }
 
         // If no user info is cached, the field starts empty.
-        val nickName = ApplicationViewModel.instance.userInfoLiveData.value?.nickName ?: ""
+        val nickName = ApplicationViewModel.getUserInfoLiveData().value?.nickName ?: ""
         binding.tvNickNameEidt.setText(nickName.toCharArray(), 0, nickName.length)
         binding.tbSave.setOnClickListener {
             onSaveClick(it)
@@ -47,33 +47,33 @@ class EditNickNameActivity : BaseActivity() {
         showLoading()
         scope.launch {
             val nickName = binding.tvNickNameEidt.text.toString()
-            val resp = NetworkDataSource.instance.updateNickName(nickName)
+            val resp = NetworkDataSource.updateNickName(nickName)
             // The loader is hidden before the result check, so it is dismissed on both failure and
             // success.
             hideLoading()
             if (!resp.isSuccess) {
-                ToastUtils.show(resp.message)
+                ToastUtils.show(resp.msg)
                 return@launch
             }
             ToastUtils.show("修改成功")
-            val viewModel = ApplicationViewModel.instance
+            val viewModel = ApplicationViewModel
             // The cached user object is changed in place, and then that same object is passed to
             // updateUserInfo.
-            viewModel.userInfoLiveData.value?.nickName = binding.tvNickNameEidt.text.toString()
-            viewModel.updateUserInfo(viewModel.userInfoLiveData.value!!)
+            viewModel.getUserInfoLiveData().value?.nickName = binding.tvNickNameEidt.text.toString()
+            viewModel.updateUserInfo(viewModel.getUserInfoLiveData().value!!)
         }
     }
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        val bar = ImmersionBar.t3(this, false).apply {
-            Z2(R.id.toolbar)
-            g0(true)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
+        val bar = ImmersionBar.with(this, false).apply {
+            titleBar(R.id.toolbar)
+            keyboardEnable(true)
+            navigationBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            statusBarColor(R.color.transparent)
         }
-        bar.a1()
+        bar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         // The spacer's height is the system navigation bar height, so the tabs sit above that bar.
         binding.bottomBarView.layoutParams  = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, navigationBarHeight(this))
         ARouter.getInstance().navigation(IAppService::class.java).setLoginCallback(object : IValueCallback<Int> {
-            override fun callback(data: Int?) {
+            override fun onResult(data: Int?) {
                 // The value is used as a tab index, and passing true also notifies the listener,
                 // which moves the pager to that page.
                 navigationController.setSelect(data!!, true)
@@ -105,7 +105,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             offscreenPageLimit = 4
             adapter = this@MainActivity.adapter
         }
-        val appInfo =  ApplicationViewModel.instance.getAppInfo()
+        val appInfo =  ApplicationViewModel.getAppInfo()
         if(appInfo.positionConfig.isShowNavigationBottomBanner) {
             showBannerView()
         }
@@ -128,21 +128,21 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             isVisible = false
         }
         scope.launch {
-            val res = NetworkDataSource.instance.getMediationCode(AdCodeType.BANNER)
+            val res = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
             if (!res.isSuccess()) return@launch
             res.data?.apply {
                 // The banner is 80 high and as wide as the screen.
                 height = 80
-                width = PxUtils.instance.screenWidth(this@MainActivity).toInt()
+                width = PxUtils.getScreenWidth(this@MainActivity).toInt()
             }
             ARouter.getInstance().navigation(IAdService::class.java)
-                .showBannerAd(this@MainActivity, binding.adLayout, res.data!!, callback = object : IValueCallback<IAdView?> {
-                    override fun callback(data: IAdView?) {
+                .showBannerAd(this@MainActivity, binding.adLayout, res.data!!, adView = object : IValueCallback<IAdView> {
+                    override fun onResult(data: IAdView?) {
                         adView = data
                         // Reload the banner after the configured interval (seconds)
                         Handler(Looper.getMainLooper()).postDelayed({
                             showBannerView()
-                        }, (ApplicationViewModel.instance.getAppInfo().positionConfig.navigationBottomBannerInterval * 1000).toLong())
+                        }, (ApplicationViewModel.getAppInfo().positionConfig.navigationBottomBannerInterval * 1000).toLong())
                     }
                 })
         }
@@ -152,7 +152,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         super.onResume()
         checkClipboardDelayed()
         scope.launch {
-            val res = NetworkDataSource.instance.getAppVersionInfo()
+            val res = NetworkDataSource.getAppVersionInfo()
             if (!res.isSuccess()) return@launch
             res.data?.run {
                 if (AppUtils.getVersionCode(this@MainActivity) == versionCode) return@launch
@@ -193,7 +193,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
     private fun fetchShopInfo(request: GetShopInfoWithLinkRequest) {
         scope.launch {
-            val res = NetworkDataSource.instance.getShopInfoWithLink(request)
+            val res = NetworkDataSource.getShopInfoWithLink(request)
             if (res.isSuccess()) {
                 CommonsShopInfoDialog(res.data!!).show(
                     supportFragmentManager,

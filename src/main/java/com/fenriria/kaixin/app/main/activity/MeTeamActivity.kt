@@ -27,9 +27,9 @@ class MeTeamActivity : BaseActivity() {
     var teamInfo: UserTeamInfoResponse? = null
 
     private fun bindUserInfo() {
-        binding.imgAvatar.loadCircleImage(ApplicationViewModel.instance.userInfoLiveData.value?.avatar ?: "")
-        binding.txNickName.text = ApplicationViewModel.instance.userInfoLiveData.value?.nickName ?: ""
-        binding.txId.text = "${ApplicationViewModel.instance.userInfoLiveData?.value?.shareCode}"
+        binding.imgAvatar.loadCircleImage(ApplicationViewModel.getUserInfoLiveData().value?.avatar ?: "")
+        binding.txNickName.text = ApplicationViewModel.getUserInfoLiveData().value?.nickName ?: ""
+        binding.txId.text = "${ApplicationViewModel.getUserInfoLiveData()?.value?.shareCode}"
         binding.txAmount.text = "0.00"
     }
 
@@ -43,12 +43,12 @@ class MeTeamActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.t3(this, false).apply {
-            g0(true)
-            u1(R.color.transparent)
-            T2(false)
-            G2(R.color.transparent)
-        }.a1()
+        ImmersionBar.with(this, false).apply {
+            keyboardEnable(true)
+            navigationBarColor(R.color.transparent)
+            statusBarDarkFont(false)
+            statusBarColor(R.color.transparent)
+        }.init()
 
         loadTeamInfo()
     }
@@ -56,11 +56,11 @@ class MeTeamActivity : BaseActivity() {
     fun loadTeamInfo() {
         scope.launch {
             showLoading()
-            val resp = NetworkDataSource.instance.getUserTeamInfo()
+            val resp = NetworkDataSource.getUserTeamInfo()
             hideLoading()
 
             if (!resp.isSuccess()) {
-                ToastUtils.showToast(resp.message)
+                ToastUtils.show(resp.msg)
                 return@launch
             }
 

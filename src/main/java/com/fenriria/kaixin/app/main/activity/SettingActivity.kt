@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity() {
         }
 
         binding.tbLogout.setOnClickListener {
-            ApplicationViewModel.instance.logout()
+            ApplicationViewModel.logout()
             finish()
         }
 
@@ -82,25 +82,25 @@ class SettingActivity : BaseActivity() {
         binding.tbClearCache.setOnClickListener {
             showLoading()
             Handler(Looper.getMainLooper()).postDelayed({
-                ToastUtils.showToast("清除成功")
+                ToastUtils.show("清除成功")
                 hideLoading()
             }, 1000)
         }
     }
 
     fun buildPrefKey(key: String): String {
-        return "${key}_${ApplicationViewModel.instance.userInfoLiveData.value?.id ?: ""}"
+        return "${key}_${ApplicationViewModel.getUserInfoLiveData().value?.id ?: ""}"
     }
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.t3(this, false).apply {
-            Z2(R.id.toolbar)
-            g0(true)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
-        }.a1()
+        ImmersionBar.with(this, false).apply {
+            titleBar(R.id.toolbar)
+            keyboardEnable(true)
+            navigationBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            statusBarColor(R.color.transparent)
+        }.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class UserInfoActivity : BaseActivity() {
     fun onEditAvatarClick(view: View) {
         // Compares against false so that a null login status does not redirect to login; only an
         // explicit false does.
-        if (false == ApplicationViewModel.instance.loginStatus.value) {
+        if (false == ApplicationViewModel.getLoginStatus().value) {
             ARouter.getInstance().build("/appLogin/login").navigation(this)
             return
         }
@@ -65,15 +65,15 @@ class UserInfoActivity : BaseActivity() {
 
 
     fun uploadAvatar() {
-        openSingPictureSelector(this) {
+        openSingPictureSelector {
             // Loading shows only after an image has been picked, and is hidden before the result
             // check so both outcomes close it.
-            getActivityScope().launch {
+            scope.launch {
                 showLoading()
                 val iOSService = ARouter.getInstance().navigation(IOssService::class.java)
-                val userInfo = ApplicationViewModel.instance.userInfoLiveData.value!!
+                val userInfo = ApplicationViewModel.getUserInfoLiveData().value!!
                 val avatarUrl = iOSService.signUrl(userInfo.id.toString() , it)
-                val resp = NetworkDataSource.instance.uploadAvatar(avatarUrl!!)
+                val resp = NetworkDataSource.uploadAvatar(avatarUrl!!)
                 hideLoading()
                 if (!resp.isSuccess) {
                     ToastUtils.show(resp.msg)
@@ -82,21 +82,21 @@ class UserInfoActivity : BaseActivity() {
 
                 // Changes the avatar on the current user object in place, which does not notify
                 // observers by itself; updateUserInfo then receives that same object.
-                ApplicationViewModel.instance.userInfoLiveData.value?.avatar = avatarUrl
+                ApplicationViewModel.getUserInfoLiveData().value?.avatar = avatarUrl
 
                 //更新数据
-                ApplicationViewModel.instance.updateUserInfo(ApplicationViewModel.instance.userInfoLiveData.value!!)
+                ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfoLiveData().value!!)
             }
         }
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.t3(this, false)
-        bar.Z2(R.id.toolbar)
-        bar.u1(R.color.transparent)
-        bar.T2(true)
-        bar.G2(R.color.transparent)
-        bar.a1()
+        val bar = ImmersionBar.with(this, false)
+        bar.titleBar(R.id.toolbar)
+        bar.navigationBarColor(R.color.transparent)
+        bar.statusBarDarkFont(true)
+        bar.statusBarColor(R.color.transparent)
+        bar.init()
 
     }
 
@@ -132,10 +132,10 @@ class UserInfoActivity : BaseActivity() {
     }
 
     fun buildViewModel() {
-        ApplicationViewModel.instance.userInfoLiveData.observe(this) {
+        ApplicationViewModel.getUserInfoLiveData().observe(this) {
             // Each field falls back to a placeholder when user info is null, so the screen still
             // renders before any data arrives.
-            loadCircleImage(viewBinding.tvAvatarImg, it?.avatar ?: "")
+            viewBinding.tvAvatarImg.loadCircleImage(it?.avatar ?: "")
             viewBinding.txShareBy.text = it?.shareUser?.nickName ?: "去绑定"
             if (it == null) {
                 // The arrow is only set while user info is null; a later non-null value does not

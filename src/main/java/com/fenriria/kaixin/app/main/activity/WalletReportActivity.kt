@@ -84,8 +84,8 @@ class WalletReportActivity : BaseActivity() {
 
     fun loadData() {
         showLoading()
-        getActivityScope().launch {
-            val resp = NetworkDataSource.instance.getUserWalletReport(period)
+        scope.launch {
+            val resp = NetworkDataSource.getUserWalletReport(period)
             hideLoading()
             if (!resp.isSuccess) {
                 ToastUtils.show(resp.msg)

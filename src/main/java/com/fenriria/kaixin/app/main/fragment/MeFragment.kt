@@ -153,7 +153,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
             darkFont = false
             // If user info or its level is not loaded, the template writes the text "null" as the
             // vipGrade value.
-            url = "/template1/memberVip?vipGrade=${ApplicationViewModel.instance.userInfoLiveData.value?.userLevel?.grade}"
+            url = "/template1/memberVip?vipGrade=${ApplicationViewModel.getUserInfoLiveData().value?.userLevel?.grade}"
         })
     }
 
@@ -172,10 +172,10 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
      * 下拉下新
      */
     private fun onRefreshUser() {
-        fragmentScope.launch {
+        scope.launch {
             // User info is replaced only when data comes back. Otherwise the current values stay.
-            NetworkDataSource.instance.getUserInfo(true).data?.let {
-                ApplicationViewModel.instance.updateUserWarp(it)
+            NetworkDataSource.getUserInfo(true).data?.let {
+                ApplicationViewModel.updateUserWarp(it)
             }
             // Runs whether or not data arrived, so the refresh spinner always stops.
             binding.root.isRefreshing = false
@@ -188,16 +188,16 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
     private fun showInterstitialAd(callback: IVoidCallback) {
         // Only an explicit false sends the user to login. A status that has not been set yet lets
         // the ad flow continue.
-        if (ApplicationViewModel.instance.loginStatus.value == false) {
+        if (ApplicationViewModel.getLoginStatus().value == false) {
             ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
             return
         }
         showLoading()
-        fragmentScope.launch {
-            val response = NetworkDataSource.instance.getAdCode(AdCodeType.INTERSTITIAL_FULL)
+        scope.launch {
+            val response = NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
             // A failed ad-code request calls the callback straight away, without showing an ad.
             if (!response.isSuccess) {
-                callback.onCallback()
+                callback.call()
                 return@launch
             }
             ARouter.getInstance().navigation(IAdService::class.java).showInterstitialAd(requireActivity(), response.data!!, object : IAdCallback {
@@ -213,7 +213,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
                 override fun onReward(ext: Map<String, Any?>?) {
                     // The callback runs on reward only. A failed or clicked ad does not trigger
                     // it.
-                    callback.onCallback()
+                    callback.call()
                 }
 
                 override fun onClick() {
@@ -254,7 +254,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
      */
     private fun openShareDialog(v: View) {
         // Sharing needs login. A status that has not been set is not treated as logged out.
-        if (ApplicationViewModel.instance.loginStatus.value == false) {
+        if (ApplicationViewModel.getLoginStatus().value == false) {
             ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
             return
         }
@@ -282,7 +282,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
         // With the defaults, the page needs login and opens full-screen with light status-bar
         // font. Only an explicit false login status redirects to login.
         if (isLogin) {
-            if (ApplicationViewModel.instance.loginStatus.value == false) {
+            if (ApplicationViewModel.getLoginStatus().value == false) {
                 ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
                 return
             }
@@ -297,7 +297,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
     /**
      * A null bean, or an operate with no branch here (such as FAVORITES), does nothing.
      */
-    override fun onValue(value: AppFeaturesBean?) {
+    override fun onResult(value: AppFeaturesBean?) {
         when(value?.operate) {
             AppFeaturesOperate.ACCOUNT_MANAGE -> {
                 openH5Page(path = "/account/list", isDarkFont = true)
@@ -342,11 +342,11 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
         // Applied on every resume so the transparent status bar is restored each time this tab
         // returns to the foreground.
         ImmersionBar.with(this, false)
-            .g0(true)
-            .u1(com.fenriria.app.resource.R.color.transparent)
-            .T2(true)
-            .G2(com.fenriria.app.resource.R.color.transparent)
-            .a1()
+            .keyboardEnable(true)
+            .navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+            .statusBarDarkFont(true)
+            .statusBarColor(com.fenriria.app.resource.R.color.transparent)
+            .init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -362,9 +362,9 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
 
         // Set before observing because the observer is not called while loginStatus has no value.
         // A null status shows the login entry.
-        binding.llLogin.visibility = if (ApplicationViewModel.instance.loginStatus.value == true) View.GONE else View.VISIBLE
-        binding.llUserInfo.visibility = if (ApplicationViewModel.instance.loginStatus.value == true) View.VISIBLE else View.GONE
-        ApplicationViewModel.instance.loginStatus.observe(viewLifecycleOwner) {
+        binding.llLogin.visibility = if (ApplicationViewModel.getLoginStatus().value == true) View.GONE else View.VISIBLE
+        binding.llUserInfo.visibility = if (ApplicationViewModel.getLoginStatus().value == true) View.VISIBLE else View.GONE
+        ApplicationViewModel.getLoginStatus().observe(viewLifecycleOwner) {
             // Pull-to-refresh works only while logged in.
             binding.root.isEnabled = it
             if (it) {
@@ -381,7 +381,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
 
         binding.btnManage.setOnClickListener(::openChannelData)
 
-        ApplicationViewModel.instance.userInfoLiveData.observe(viewLifecycleOwner) {
+        ApplicationViewModel.getUserInfoLiveData().observe(viewLifecycleOwner) {
             // Null user info clears the avatar, nickname and code fields instead of keeping stale
             // values.
             binding.imgAvatar.loadCircleImage(it?.avatar ?: "")
@@ -429,7 +429,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
             }
         }
 
-        ApplicationViewModel.instance.walletLiveData.observe(viewLifecycleOwner) {
+        ApplicationViewModel.getWalletLiveData().observe(viewLifecycleOwner) {
             // Two decimals, truncated rather than rounded: 12.349 shows as 12.34.
             binding.txCoinTotal.text = it.coin.total.setScale(2, RoundingMode.DOWN).toString()
             // The yuan estimate multiplies by the currency rate before truncating. For example,

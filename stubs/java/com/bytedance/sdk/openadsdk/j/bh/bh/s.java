@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK (not served): the dislike dialog, named by DislikeController only.
+package com.bytedance.sdk.openadsdk.j.bh.bh;
+
+public interface s {
+}
