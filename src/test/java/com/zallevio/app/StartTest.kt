@@ -1,6 +1,7 @@
 package com.zallevio.app
 
 import android.os.Looper
+import java.time.Duration
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
@@ -24,7 +25,6 @@ class StartTest {
     private val server = BackendServer()
 
     @Before fun start() {
-        // The chat tab restarts its progress animation whenever it ends: frames run only when a test advances the clock.
         ShadowChoreographer.setPaused(true)
         server.start()
     }
@@ -50,9 +50,13 @@ class StartTest {
     }
 }
 
-/** Retrofit answers on OkHttp's threads and resumes on the main looper: idle it until [get] answers. */
+/**
+ * Retrofit answers on OkHttp's threads and resumes on the main looper: run it, a frame at a time,
+ * until [get] answers. Frames run only as the clock advances (the chat tab restarts its progress
+ * animation whenever it ends).
+ */
 object Waits {
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     fun <T> until(get: () -> T?): T {
         repeat(200) {
