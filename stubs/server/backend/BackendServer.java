@@ -145,7 +145,7 @@ public class BackendServer {
         for (String k : List.of("allowRootDevice", "allowEmulator", "allowCloner", "allowAccessibility", "allowEmptySimCard")) appInfo.put(k, true);
         appInfo.put("ossConfig", Map.of("accessKeyId", OSS_KEY_ID, "accessKeySecret", "local-key-secret",
                 "endpoint", "http://localhost:" + PORT, "bucket", "app-bucket", "bucketDomain", "http://127.0.0.1:" + PORT));
-        appInfo.put("navigation", Map.of());
+        appInfo.put("navigation", Map.of("home", "home", "points", "points", "taskCentre", "task"));
         appInfo.put("supportLoginModes", List.of("PASSWORD", "WX"));
         appInfo.put("shortVideoParams", Map.of("networkType", "4", "appId", "adset-app-1"));
         appInfo.put("shortMovieParams", Map.of());
