@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private val agreedState = MutableLiveData(false)
-    private val loginModeState = MutableLiveData(LoginMode.PASSWORD)
+    private val loginModeState = MutableLiveData(LoginMode.WE_CHAT)
     private val lastClickTime = MutableLiveData(0L)
 
     val agreed: LiveData<Boolean> = agreedState
