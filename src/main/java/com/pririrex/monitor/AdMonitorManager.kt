@@ -205,9 +205,11 @@ object AdMonitorManager {
         if (!config.enabled) return
         if (isInRetryQueue(urlHash)) return
 
-        monitorUrl.retryIndex = config.retryCount
-
-        monitorUrl.timestamp = System.currentTimeMillis()
+        // A failed retry keeps its remaining retries and the time of its first failure.
+        if (!monitorUrl.finished) {
+            monitorUrl.retryIndex = config.retryCount
+            monitorUrl.timestamp = System.currentTimeMillis()
+        }
         retryQueue.addLast(monitorUrl)
 
         // Persists in batches. With lastSyncSize 0, the queue reaching 5 triggers a write and sets
