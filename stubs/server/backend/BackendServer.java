@@ -52,7 +52,8 @@ import java.util.regex.Pattern;
  * rounded down to 0.01) and points = cash * 10000 (1 point = 0.0001 yuan); the inviter gets 20% of
  * the cash as share commission. An ad fetched with isRedPacket=true puts its points into the red
  * packet instead, claimed later as cash reward. Wallet accounts: cash, coin, contribution (+1 per
- * rewarded ad). OSS: the SDK puts http://localhost:PORT/<object> (a host that is neither an OSS
+ * rewarded ad); a withdrawal (walletType 0 cash, 1 coin, in yuan) takes one of the amount grades
+ * from the balance. OSS: the SDK puts http://localhost:PORT/<object> (a host that is neither an OSS
  * domain nor an IP leaves the bucket out of the URL); objects are served back at url() + object.
  */
 public class BackendServer {
@@ -152,7 +153,7 @@ public class BackendServer {
         appInfo.put("positionConfig", new LinkedHashMap<>(Map.of("isShowDialogCloseInterstitial", true,
                 "isShowDialogTopBanner", false, "isShowDialogBottomBanner", true,
                 "navigationBottomBannerInterval", 30, "isShowNavigationBottomBanner", true)));
-        publishVersion(1, "1.0.0", "首个版本", false);
+        publishVersion(1, "1", "首个版本", false);
         chatConfig.put("robots", List.of(Map.of("nickName", "小红", "avatar", ""), Map.of("nickName", "阿明", "avatar", ""),
                 Map.of("nickName", "财神爷", "avatar", "")));
         chatConfig.put("config", Map.of("enable", true, "texts", List.of("大家好!", "刚领了一个红包", "看广告领红包啦"),
@@ -326,21 +327,21 @@ public class BackendServer {
         });
         routes.put("GET /api/user/wallet/withdraw/setting", r -> {
             User u = user(r);
-            int type = Integer.parseInt(r.query.getOrDefault("type", "1"));
-            return Map.of("type", type, "balance", balanceYuan(u, type), "grades", GRADES,
+            int type = Integer.parseInt(r.query.getOrDefault("type", "0"));
+            return Map.of("type", type, "amount", balanceYuan(u, type), "grades", GRADES,
                     "remark", "提现将在1-3个工作日内到账");
         });
         routes.put("POST /api/user/wallet/withdraw/apply", r -> {
             User u = user(r);
             JsonObject b = json(r);
-            int type = b.has("type") ? b.get("type").getAsInt() : 1;
+            int type = b.has("walletType") ? b.get("walletType").getAsInt() : 0;
             BigDecimal amount = b.has("amount") ? b.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
             Map<String, Object> account = withdrawAccounts.get(str(b, "accountId"));
             if (account == null || !account.get("userId").equals(u.id)) throw new Fail(400, "提现账户不存在");
             if (GRADES.stream().noneMatch(g -> g.compareTo(amount) == 0)) throw new Fail(400, "提现金额无效");
             if (balanceYuan(u, type).compareTo(amount) < 0) throw new Fail(400, "余额不足");
-            ledger.add(new Entry(u.id, type == 2 ? "coin" : "cash", "withdraw",
-                    (type == 2 ? amount.divide(POINT_RATE).setScale(2) : amount).negate(), LocalDateTime.now()));
+            ledger.add(new Entry(u.id, type == 1 ? "coin" : "cash", "withdraw",
+                    (type == 1 ? amount.divide(POINT_RATE).setScale(2) : amount).negate(), LocalDateTime.now()));
             Map<String, Object> w = Map.of("id", withdrawals.size() + 1L, "userId", u.id, "type", type, "amount", amount,
                     "accountId", account.get("id"), "status", "PENDING", "time", LocalDateTime.now().toString());
             withdrawals.add(w);
@@ -360,7 +361,9 @@ public class BackendServer {
             User u = optionalUser(r);
             String id = "ad" + (ads.size() + 1);
             ads.put(id, new AdRecord(u == null ? null : u.id, base, "true".equals(r.query.get("isRedPacket")), false));
-            return Map.of("id", id, "requestId", id, "appType", "4", "appId", "adset-app-1",
+            // banner 位由穿山甲 (appType 1) 填充, 其余由聚合 (AdSet, appType 4)
+            boolean csj = !task && type == 4;
+            return Map.of("id", id, "requestId", id, "appType", csj ? "1" : "4", "appId", csj ? "csj-app-1" : "adset-app-1",
                     "codeId", (task ? "task-" : "pos-") + type, "userId", u == null ? "" : String.valueOf(u.id),
                     "taskType", task ? type : 0);
         });
@@ -465,7 +468,7 @@ public class BackendServer {
     }
 
     private BigDecimal balanceYuan(User u, int type) {
-        return type == 2 ? sum(u.id, "coin", e -> true).multiply(POINT_RATE) : sum(u.id, "cash", e -> true);
+        return type == 1 ? sum(u.id, "coin", e -> true).multiply(POINT_RATE) : sum(u.id, "cash", e -> true);
     }
 
     private Map<String, Object> report(User u, String time) {

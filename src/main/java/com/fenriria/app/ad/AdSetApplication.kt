@@ -117,7 +117,7 @@ class AdSetApplication(
                     }
 
                     override fun onClose(p0: View?) {
-
+                        view.removeView(p0)
                         // Closing the banner reports the map with all flags still false, because
                         // onShow and onClick record nothing here.
                         adCallback.onReward(responseAdInfo)
@@ -136,6 +136,8 @@ class AdSetApplication(
                     }
 
                     override fun onRenderSuccess(p0: View?) {
+                        // 渲染好的 banner 放进调用方给的容器
+                        view.addView(p0)
                     }
 
                 })
@@ -180,6 +182,7 @@ class AdSetApplication(
                 }
 
                 override fun onLoadSuccess(ad: OSETInterstitialAd?) {
+                    adCallback.onLoaded(ad)
                     ad?.showAd(activity, object : OSETInterstitialListener {
                         override fun onShow() {
                             // For interstitials, being shown already counts as rewarded, and eCPM

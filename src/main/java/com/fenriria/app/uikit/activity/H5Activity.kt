@@ -307,7 +307,7 @@ class H5Activity : AppCompatActivity() {
             val params0 = if (query0.isNotEmpty()) parseQuery(url0.query) else emptyMap()
             val token = params0["token"]
             val bridgeUrl = URL(url.replace(javaSchema, "http://"))
-            val queryParams = parseQuery(bridgeUrl.query)
+            val queryParams = parseQuery(bridgeUrl.query ?: "")
             val host = bridgeUrl.host
             val callbackId = queryParams["callbackId"]
             if (host.equals("navigate_close", ignoreCase = false)) {

@@ -110,7 +110,7 @@ class H5Fragment(val url: String) : Fragment() {
     private fun showAd(callbackId: String, adCodeType: AdCodeType) {
         loadingDialog?.dismissSafely()
         loadingDialog = LoadingDialog().apply {
-            showDialog(childFragmentManager)
+            showDialog(this@H5Fragment.childFragmentManager)
         }
         val adCallback = object : IAdCallback {
             override fun onFailed(errorCode: Int?, error: String?) {
@@ -261,7 +261,7 @@ class H5Fragment(val url: String) : Fragment() {
             val token = query["token"]
             val url2 = URL(url.replace("jsbridge://", "http://"))
             val queryString = url2.query
-            val params = parseQuery(queryString)
+            val params = parseQuery(queryString ?: "")
             val action = url2.host
             val callbackId = params["callbackId"]
             if (action == "navigate_close") {
@@ -318,7 +318,7 @@ class H5Fragment(val url: String) : Fragment() {
                 loadingDialog?.dismissSafely()
                 loadingDialog =
                     LoadingDialog().apply {
-                        showDialog(childFragmentManager)
+                        showDialog(this@H5Fragment.childFragmentManager)
                     }
             }
             if (action == "show_top_banner_ad") {

@@ -139,6 +139,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 .showBannerAd(this@MainActivity, binding.adLayout, res.data!!, adView = object : IValueCallback<IAdView> {
                     override fun onResult(data: IAdView?) {
                         adView = data
+                        binding.adLayout.isVisible = true
                         // Reload the banner after the configured interval (seconds)
                         Handler(Looper.getMainLooper()).postDelayed({
                             showBannerView()

@@ -13,7 +13,7 @@ import com.dj.xny.common.glide.loadImageWithPlaceholder
 import com.fenriria.kaixin.app.main.R
 
 /**
- * 剪贴板商品链接解析出的商品信息。goods 是服务端返回的 title、image、price、url。
+ * 剪贴板商品链接解析出的商品信息。goods 是服务端返回的商品: title、price、link (购买地址), 有 image 时显示图片。
  */
 class CommonsShopInfoDialog(private val goods: Map<String, Any>) : BaseDialogFragment() {
 
@@ -30,7 +30,7 @@ class CommonsShopInfoDialog(private val goods: Map<String, Any>) : BaseDialogFra
         view.findViewById<View>(R.id.btn_cancel).setOnClickListener { dismissSafely() }
         // 去购买：用浏览器打开商品链接
         view.findViewById<View>(R.id.btn_buy).setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(goods["url"]?.toString() ?: "")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(goods["link"]?.toString() ?: "")))
             dismissSafely()
         }
     }
