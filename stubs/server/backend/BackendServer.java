@@ -328,7 +328,7 @@ public class BackendServer {
         routes.put("GET /api/user/wallet/withdraw/setting", r -> {
             User u = user(r);
             int type = Integer.parseInt(r.query.getOrDefault("type", "0"));
-            return Map.of("type", type, "amount", balanceYuan(u, type), "grades", GRADES,
+            return Map.of("type", type, "amount", balanceYuan(u, type).setScale(2, RoundingMode.DOWN), "grades", GRADES,
                     "remark", "提现将在1-3个工作日内到账");
         });
         routes.put("POST /api/user/wallet/withdraw/apply", r -> {

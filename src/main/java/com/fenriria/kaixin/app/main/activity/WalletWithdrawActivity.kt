@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
 /**
- * 提现页面。tab 的位置就是钱包类型 (0 现金, 1 佣金)；H5 打开时可带 walletType 和 appId。
+ * 提现页面。tab 的位置就是钱包类型 (0 现金, 1 金币)；H5 打开时可带 walletType 和 appId。
  */
 @CheckLogin
 @Route(path = "/appMain/WalletWithdrawActivity")
@@ -48,7 +48,7 @@ class WalletWithdrawActivity : BaseActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = gradeAdapter
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText("现金钱包"), walletType == 0)
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("佣金钱包"), walletType == 1)
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("金币钱包"), walletType == 1)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 walletType = tab.position
