@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.List;
+
 public class TTAdNative {
     private static final int ERROR_CODE_ID = 40006;
     private final Context context;
@@ -35,6 +38,20 @@ public class TTAdNative {
         });
     }
 
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadBannerExpressAd(adSlot, listener);
+    }
+
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        handler.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                listener.onError(ERROR_CODE_ID, "code id is empty");
+            } else {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
+            }
+        });
+    }
+
     /**
      * The stand-in answers at once, so the timeout is never reached.
      */
@@ -58,6 +75,12 @@ public class TTAdNative {
         void onError(int code, String msg);
 
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String msg);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface SplashAdListener {

@@ -2,6 +2,7 @@ package com.fenriria.app.ad
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import com.dj.xny.common.utils.DateTimeUtil
@@ -125,7 +126,8 @@ class KSApplication(
                 }
 
                 override fun onSplashScreenAdLoad(ad: KsSplashScreenAd) {
-                    viewGroup.addView(ad.getView(activity, object : KsSplashScreenAd.SplashScreenAdInteractionListener {
+                    lateinit var view: View
+                    view = ad.getView(activity, object : KsSplashScreenAd.SplashScreenAdInteractionListener {
                         override fun onAdShowStart() {
                             responseAdInfo["isReward"] = true
                         }
@@ -134,10 +136,13 @@ class KSApplication(
                             responseAdInfo["isClick"] = true
                         }
 
+                        // 展示结束后移出容器
                         override fun onAdShowEnd() {
+                            viewGroup.removeView(view)
                             adCallback.onReward(responseAdInfo)
                         }
-                    }))
+                    })
+                    viewGroup.addView(view)
                 }
             })
     }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.dj.xny.common.utils.DateTimeUtil
@@ -21,7 +23,8 @@ import com.fenriria.app.router.services.IAdCallback
 import java.util.Date
 
 /**
- * 穿山甲广告. Reports the same map as AdSetApplication; interstitials are full-screen videos.
+ * 穿山甲广告. Reports the same map as AdSetApplication; interstitials and full-screen ads are
+ * full-screen videos, banners and feeds are express ads.
  */
 class TTAdApplication(
     appId: String
@@ -44,14 +47,81 @@ class TTAdApplication(
     override fun <T> loadAdList(posId: String, count: Int, callback: ValueCallback<List<T>>) {
     }
 
+    // 信息流展示即算奖励
     override fun showNativeAd(activity: Activity, viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback) {
+        TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot(params),
+            ExpressAdListener(activity, viewGroup, newAdInfo(params), adCallback, true))
     }
 
+    /**
+     * The banner is an express ad too; the returned view destroys it once it has loaded.
+     */
     override fun showBannerAd(context: Context, view: ViewGroup, params: AdShowParams, adCallback: IAdCallback): IAdView? {
-        return null
+        val listener = ExpressAdListener(context as Activity, view, newAdInfo(params), adCallback, false)
+        TTAdSdk.getAdManager().createAdNative(context).loadBannerExpressAd(adSlot(params), listener)
+        return object : IAdView {
+            override fun destroy() {
+                listener.ad?.destroy()
+            }
+        }
     }
 
     override fun showFloatAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
+        showInterstitialAd(activity, params, adCallback)
+    }
+
+    /**
+     * Puts the rendered ad into the container; closing it (dislike) removes it and reports the map.
+     */
+    private inner class ExpressAdListener(
+        val activity: Activity,
+        val container: ViewGroup,
+        val responseAdInfo: HashMap<String, Any>,
+        val adCallback: IAdCallback,
+        val rewardOnShow: Boolean
+    ) : TTAdNative.NativeExpressAdListener {
+        var ad: TTNativeExpressAd? = null
+
+        override fun onError(code: Int, msg: String?) {
+            responseAdInfo.putError(msg)
+            adCallback.onReward(responseAdInfo)
+        }
+
+        override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
+            val ad = ads[0]
+            this.ad = ad
+            ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+                override fun onAdClicked(view: View?, type: Int) {
+                    responseAdInfo["isClick"] = true
+                }
+
+                override fun onAdShow(view: View?, type: Int) {
+                    if (rewardOnShow) responseAdInfo["isReward"] = true
+                }
+
+                override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                    onError(code, msg)
+                }
+
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
+                    container.addView(view)
+                }
+            })
+            ad.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback {
+                override fun onShow() {
+                }
+
+                override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+                    container.removeView(ad.expressAdView)
+                    responseAdInfo["adCloseTime"] = DateTimeUtil.dateFormat(Date())
+                    adCallback.onReward(responseAdInfo)
+                }
+
+                override fun onCancel() {
+                }
+            })
+            ad.render()
+        }
     }
 
     override fun showInterstitialAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
@@ -138,6 +208,7 @@ class TTAdApplication(
                         }
 
                         override fun onAdTimeOver() {
+                            viewGroup.removeView(ad.splashView)
                             adCallback.onReward(responseAdInfo)
                         }
                     })

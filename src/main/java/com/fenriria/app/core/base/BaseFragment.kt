@@ -38,7 +38,7 @@ open class BaseFragment : Fragment() {
 
     fun showLoading() {
         loadingDialog?.dismissSafely()
-        loadingDialog = LoadingDialog().apply { showDialog(childFragmentManager) }
+        loadingDialog = LoadingDialog().also { it.showDialog(childFragmentManager) }
     }
 
     fun hideLoading() {
