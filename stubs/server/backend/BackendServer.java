@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * the app shows response.message(). A plain HTTP/1.1 server on a socket, as the JDK's HttpServer
  * cannot set the reason phrase.
  *
- * Seeded: the demo user, phone 13800000000, password demo1234, with an Alipay withdraw account;
+ * Seeded: the demo user (a channel manager), phone 13800000000, password demo1234, with an Alipay withdraw account;
  * the app com.zallevio.app (app_id 1, WeChat app id wx5f1c0d2a9e7b3c41); one JD and one Taobao goods.
  *
  * Rules: an ad reported with isReward earns cash = base of its slot + eCPM * 50% / 1000 (yuan,
@@ -76,6 +76,7 @@ public class BackendServer {
         long id;
         String phone, password, nickName, avatar = "", openId;
         Long superior;
+        boolean manage;
         LocalDate registered = LocalDate.now();
         BigDecimal redPacket = BigDecimal.ZERO;
     }
@@ -127,6 +128,7 @@ public class BackendServer {
     public BackendServer() {
         User demo = addUser(DEMO_PHONE, DEMO_PASSWORD, null);
         demo.nickName = "演示用户";
+        demo.manage = true;
         demo.registered = LocalDate.now().minusDays(30);
         addAccount(DEMO_PHONE, "ALIPAY", "演示用户", DEMO_PHONE);
         addGoods("JD", "https://item.jd.com/100012043978.html", "京东 保温杯 500ml", new BigDecimal("59.90"));
@@ -146,7 +148,7 @@ public class BackendServer {
         for (String k : List.of("allowRootDevice", "allowEmulator", "allowCloner", "allowAccessibility", "allowEmptySimCard")) appInfo.put(k, true);
         appInfo.put("ossConfig", Map.of("accessKeyId", OSS_KEY_ID, "accessKeySecret", "local-key-secret",
                 "endpoint", "http://localhost:" + PORT, "bucket", "app-bucket", "bucketDomain", "http://127.0.0.1:" + PORT));
-        appInfo.put("navigation", Map.of("home", "home", "points", "points", "taskCentre", "task"));
+        appInfo.put("navigation", Map.of("home", "/home", "points", "/points", "taskCentre", "/task"));
         appInfo.put("supportLoginModes", List.of("PASSWORD", "WX"));
         appInfo.put("shortVideoParams", Map.of("networkType", "4", "appId", "adset-app-1"));
         appInfo.put("shortMovieParams", Map.of());
@@ -442,7 +444,7 @@ public class BackendServer {
         while (grade < LEVELS.length - 1 && count >= LEVELS[grade + 1]) grade++;
         Map<String, Object> m = new HashMap<>(Map.of("id", u.id, "nickName", u.nickName, "phone", u.phone, "avatar", u.avatar,
                 "isPassword", u.password != null, "totalAmount", sum(u.id, "cash", e -> true), "nextAmount", SLOT_BASE.get(1),
-                "isManage", false, "shareCode", String.valueOf(u.id), "shareUrl", url() + "h5/share?code=" + u.id));
+                "isManage", u.manage, "shareCode", String.valueOf(u.id), "shareUrl", url() + "h5/share?code=" + u.id));
         m.putAll(Map.of("totalCount", count, "nextNumber", grade == LEVELS.length - 1 ? 0 : LEVELS[grade + 1] - count,
                 "userLevel", Map.of("grade", grade)));
         if (u.superior != null) m.put("shareUser", Map.of("nickName", users.get(u.superior).nickName));

@@ -63,6 +63,7 @@ class KSApplication(
 
                 override fun onInterstitialAdLoad(adList: List<KsInterstitialAd>) {
                     val ad = adList[0]
+                    adCallback.onLoaded(ad)
                     ad.setAdInteractionListener(object : KsInterstitialAd.AdInteractionListener {
                         // 插屏展示即算奖励
                         override fun onAdShow() {

@@ -134,6 +134,7 @@ class TTAdApplication(
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
+                    adCallback.onLoaded(ad)
                     ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                         // 插屏展示即算奖励
                         override fun onAdShow() {

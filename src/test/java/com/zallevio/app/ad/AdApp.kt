@@ -61,7 +61,8 @@ abstract class AdApp : AppTest() {
     open class Seen : IAdCallback {
         var reward: Map<String, Any>? = null
         var failed: Pair<Int?, String?>? = null
-        override fun onLoaded(ad: Any?) {}
+        var loaded: Any? = null
+        override fun onLoaded(ad: Any?) { loaded = ad }
         override fun onReward(event: Map<String, Any>) { reward = event }
         override fun onFailed(code: Int?, message: String?) { failed = code to message }
         override fun onClick() {}

@@ -13,6 +13,7 @@ import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.IAdView
 import com.zallevio.app.Waits
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -118,6 +119,7 @@ class AdServiceTest : AdApp() {
             if (kind == "feed" || kind == "banner") Waits.until { box.getChildAt(0) }.performClick()
             val event = Waits.until { seen.reward }
             assertEquals("$network $kind", rewarded, event["isReward"])
+            if (kind == "interstitial") assertNotNull("$network $kind", seen.loaded)
             assertEquals("$network $kind", p.requestId, event["recordId"])
             assertEquals("$network $kind", 0, box.childCount)
             if (kind == "banner") assertEquals(network == "1", adView != null)

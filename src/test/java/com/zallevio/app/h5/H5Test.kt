@@ -85,7 +85,7 @@ class H5Test : AppTest() {
             .childFragmentManager.fragments.single() as H5Fragment
 
     /** The activity page, then the home tab's page. */
-    private fun pages(): List<Page> = listOf(open("task").let { Page(it.web(), it.supportFragmentManager, it.window.decorView) },
+    private fun pages(): List<Page> = listOf(open("/task").let { Page(it.web(), it.supportFragmentManager, it.window.decorView) },
         tab().let { Page(it.requireView().findViewById(R.id.web_view), it.childFragmentManager, it.requireView()) })
 
     private fun H5Activity.web(): WebView = findViewById(R.id.web_view)
@@ -112,7 +112,7 @@ class H5Test : AppTest() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test fun pageFollowsItsParams() {
-        val page = open("task") { title = "任务中心"; isEnableDropDownRefresh = true }
+        val page = open("/task") { title = "任务中心"; isEnableDropDownRefresh = true }
         val web = page.web()
         assertEquals(base + "task?time=7", web.url)
         assertEquals("任务中心", page.findViewById<TextView>(R.id.tv_title).text)
@@ -134,11 +134,11 @@ class H5Test : AppTest() {
     }
 
     @Test fun pageUrlRules() {
-        assertEquals(base + "task?tab=2&time=7", open("task?tab=2").web().url)
+        assertEquals(base + "task?tab=2&time=7", open("/task?tab=2").web().url)
         assertEquals("https://m.example.com/list?time=7", open("https://m.example.com/list").web().url)
         assertEquals("https://m.example.com/list?a=1&time=7", open("https://m.example.com/list?a=1").web().url)
         // 地址带 fullScreen 时全屏; 无标题时显示地址, 不开下拉刷新
-        val game = open("game?fullScreen=1")
+        val game = open("/game?fullScreen=1")
         assertEquals(View.GONE, game.findViewById<View>(R.id.toolbar).visibility)
         assertEquals(base + "game?fullScreen=1&time=7", game.findViewById<TextView>(R.id.tv_title).text)
         assertFalse(game.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isEnabled)
@@ -166,7 +166,7 @@ class H5Test : AppTest() {
     }
 
     @Test fun loginCommands() {
-        val page = open("task")
+        val page = open("/task")
         for (command in listOf("login", "show_reward_ad?data=x", "open_native_page?nativePageType=0", "open_native_page?nativePageType=2")) {
             page.web().call(command)
             assertEquals(command, LoginActivity::class.java.name, started().component!!.className)
@@ -263,7 +263,7 @@ class H5Test : AppTest() {
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals("https://m.example.com/a?b=1", view.dataString)
 
-            page.web.call("navigate_to?path=${enc("rank?week=1")}&fullScreen=TRUE&title=${enc("排行")}")
+            page.web.call("navigate_to?path=${enc("/rank?week=1")}&fullScreen=TRUE&title=${enc("排行")}")
             val next = Robolectric.buildActivity(H5Activity::class.java, started()).setup().get()
             assertEquals(base + "rank?week=1&time=7", next.web().url)
             assertEquals("排行", next.findViewById<TextView>(R.id.tv_title).text)

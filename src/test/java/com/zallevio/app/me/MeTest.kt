@@ -156,6 +156,7 @@ class MeTest : AppTest() {
         val pages = (0 until grid.childCount).map { grid.getChildAt(it).performClick(); h5Url() }
         assertEquals(listOf("/order/list-point", "/order/list", "/account/list", "/template1/zhongcao", null, "/order/list-wx",
             "/agreement/user", "/agreement/user"), pages)
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.btn_manage).visibility)
         mapOf(R.id.btn_cash to "/template1/wallet/cash", R.id.btn_coin to "/template1/wallet/coin",
             R.id.btn_contribution to "/template1/wallet/contribution", R.id.user_level_layout to "/template1/memberVip?vipGrade=0",
             R.id.btn_manage to "/channel/data").forEach { (id, url) ->
@@ -418,11 +419,14 @@ class MeTest : AppTest() {
         w.binding.tabLayout.getTabAt(0)!!.select()
         Waits.until { w.binding.txAmount.text.toString().takeIf { it == "6.00" } }
         assertEquals(5, w.binding.recyclerView.childCount)
-        w.apply("5元")
+        w.binding.tabLayout.getTabAt(1)!!.select()
+        Waits.until { w.binding.txAmount.text.toString().takeIf { it == "2.00" } }
+        w.apply("1元")
         toast("提现申请已提交")
         assertTrue(w.isFinishing)
         assertEquals(1, server.withdrawals().size)
-        assertEquals("1.00", withdraw(0).binding.txAmount.text.toString())
+        assertEquals("1.00", withdraw(1).binding.txAmount.text.toString())
+        assertEquals("6.00", withdraw(0).binding.txAmount.text.toString())
     }
 
     @Test fun withdrawalOverTheBalanceIsRefused() {

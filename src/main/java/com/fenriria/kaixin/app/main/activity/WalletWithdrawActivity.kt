@@ -119,8 +119,8 @@ class WalletWithdrawActivity : BaseActivity() {
         showLoading()
         scope.launch {
             val resp = NetworkDataSource.applyWithdraw(ApplyWithdrawRequest().apply {
-                setAppId(appId.toLong())
-                setWalletType(walletType)
+                setAppId(this@WalletWithdrawActivity.appId.toLong())
+                setWalletType(this@WalletWithdrawActivity.walletType)
                 setAccountId(account.id)
                 setAmount(amount)
             })
