@@ -17,7 +17,10 @@ import com.pririrex.monitor.util.Storage
 import com.pririrex.monitor.util.UrlHashing
 
 object AdMonitorManager {
-    private val successModels = mutableMapOf<String, MonitorUrl>()
+    // Capped at 100 like successUrlHashes, dropping the oldest.
+    private val successModels = object : LinkedHashMap<String, MonitorUrl>() {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, MonitorUrl>?) = size > 100
+    }
     private val successUrlHashes = mutableSetOf<String>()
     private val pendingModels = mutableMapOf<String, MonitorUrl>()
     private val retryQueue: ArrayDeque<MonitorUrl> = ArrayDeque()

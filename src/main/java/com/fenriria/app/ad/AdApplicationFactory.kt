@@ -4,6 +4,7 @@ import android.content.Context
 import com.fenriria.app.ad.base.BaseAdAppliance
 import com.fenriria.app.ad.base.IAdApplianceCallback
 import com.fenriria.app.router.bean.AdNetworkType
+import java.util.concurrent.ConcurrentHashMap
 
 class AdApplicationFactory {
 
@@ -17,7 +18,8 @@ class AdApplicationFactory {
         }
     }
 
-    private val appliances = HashMap<String, BaseAdAppliance>()
+    // Written from the creating threads and read from the callers' threads.
+    private val appliances = ConcurrentHashMap<String, BaseAdAppliance>()
 
     companion object {
 

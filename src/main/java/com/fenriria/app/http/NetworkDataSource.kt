@@ -13,6 +13,7 @@ import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.bean.AdTaskType
 import com.fenriria.app.security.SecurityHelp
 import com.tencent.bugly.crashreport.CrashReport
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
@@ -83,6 +84,9 @@ object NetworkDataSource {
             res.data?.apiRequestTime = apiRequestTime
             res.data?.apiResultTime = System.currentTimeMillis()
             res
+        } catch (e: CancellationException) {
+            // A cancelled caller stays cancelled; only request failures become an error response.
+            throw e
         } catch (e: Exception) {
             CrashReport.postCatchedException(Exception("getMediationCodeType获取广告位错误,type=$type", e))
             ApiResponse(null, 500, e.message)
@@ -96,6 +100,8 @@ object NetworkDataSource {
             res.data?.apiRequestTime = apiRequestTime
             res.data?.apiResultTime = System.currentTimeMillis()
             res
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CrashReport.postCatchedException(Exception("getMediationCodeWithTaskType获取广告位错误,type=$type", e))
             ApiResponse(null, 500, e.message)

@@ -19,7 +19,7 @@ public class SecurityHelp {
     /**
      * Stays null until the "app_security" library loads; a load failure leaves it null.
      */
-    public static SecurityHelp instance;
+    public static volatile SecurityHelp instance;
 
     /**
      * Holds the result of initNative and starts false.
@@ -170,17 +170,21 @@ public class SecurityHelp {
                 ReLinker.loadLibrary(context, "app_security", new ReLinker.LoadListener() {
                     @Override
                     public void success() {
+                        // The load runs on its own thread after the lock above is released, so a
+                        // second call may load too: only the first load to get here initializes.
+                        synchronized (SecurityHelp.class) {
+                            if (SecurityHelp.instance == null) {
+                                // native 加载成功，创建实例
+                                SecurityHelp help = new SecurityHelp();
 
-                        // native 加载成功，创建实例
-                        SecurityHelp help = new SecurityHelp();
-                        // The instance must exist before initNative, because initNative is an
-                        // instance method.
-                        SecurityHelp.setInstance(help);
-
-                        context.getFilesDir().getAbsolutePath();
-                        context.getCacheDir().getAbsolutePath();
-                        // debug is unboxed here, so passing null throws.
-                        SecurityHelp.getInstance().initialized = SecurityHelp.getInstance().initNative(context, baseUrl, debug);
+                                context.getFilesDir().getAbsolutePath();
+                                context.getCacheDir().getAbsolutePath();
+                                // debug is unboxed here, so passing null throws. The instance is
+                                // published only with its result, so no caller reads it early.
+                                help.initialized = help.initNative(context, baseUrl, debug);
+                                SecurityHelp.setInstance(help);
+                            }
+                        }
                         callback.onResult(SecurityHelp.getInstance().initialized);
                     }
 

@@ -25,6 +25,10 @@ class DefaultExecutorContainer : ManagedExecutor {
             ThreadPoolType.fixed,ThreadPoolType.scheduled -> {
                 executor = Executors.newFixedThreadPool(initialDelay, threadFactory)
             }
+
+            ThreadPoolType.cached -> {
+                executor = Executors.newCachedThreadPool(threadFactory)
+            }
         }
 
     }

@@ -8,11 +8,17 @@ import android.widget.FrameLayout
 import com.fenriria.app.ad.AdSetApplication
 import com.fenriria.app.ad.KSApplication
 import com.fenriria.app.ad.TTAdApplication
+import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.bean.AdCodeType
 import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.IAdView
 import com.zallevio.app.Waits
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -34,6 +40,18 @@ class AdServiceTest : AdApp() {
         ads.showRewardAd(main, params(AdCodeType.REWARD_VIDEO), true, seen)
         assertEquals(BigDecimal("0.10"), Waits.until { cashAtReward })
         assertEquals(true, seen.reward!!["isReward"])
+    }
+
+    @Test fun aCancelledSlotRequestEndsTheCaller() {
+        start()
+        var answered = false
+        runBlocking {
+            launch(start = CoroutineStart.UNDISPATCHED) {
+                NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
+                answered = true
+            }.cancelAndJoin()
+        }
+        assertFalse(answered)
     }
 
     @Test fun eachDeviceCheckStopsTheRewardAdWith401() {

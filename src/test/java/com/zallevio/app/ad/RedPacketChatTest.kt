@@ -1,9 +1,11 @@
 package com.zallevio.app.ad
 
+import android.app.Service
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dj.xny.common.IValueCallback
 import com.fenriria.app.ad.R
 import com.fenriria.app.ad.bean.BaseChatMessage
@@ -55,6 +57,10 @@ class RedPacketChatTest : AdApp() {
         val sent = mutableListOf<BaseChatMessage>()
         // The service's three threads call back at once: note each message as the fragment takes it.
         ChatRobotService.callback = IValueCallback { synchronized(sent) { sent += it; chat.onResult(it) } }
+        var inserted = 0
+        chat.chatMessageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
         val service = Robolectric.buildService(ChatRobotService::class.java, intent).create().startCommand(0, 1)
         try {
             Waits.until { synchronized(sent) { (sent.size >= 3 && chat.chatMessageAdapter.itemCount >= 3).takeIf { it } } }
@@ -71,9 +77,12 @@ class RedPacketChatTest : AdApp() {
             }
             Waits.idle()
             main.supportFragmentManager.findFragmentByTag("AdRewardDialog") as RedPacketDialog
+            assertEquals(chat.chatMessageAdapter.itemCount, inserted)
         } finally {
             service.destroy()
         }
+        // The system restarts the sticky service without an intent.
+        assertEquals(Service.START_STICKY, (Robolectric.buildService(ChatRobotService::class.java).create().get() as Service).onStartCommand(null, 0, 1))
     }
 
     @Test fun loggedOutRedPacketButtonOpensLogin() {

@@ -146,6 +146,13 @@ class H5Test : AppTest() {
         assertEquals("小游戏", game.findViewById<TextView>(R.id.tv_title).text)
         // 标签页: 相对地址拼接, 绝对地址原样
         assertEquals(base + "home?time=7", shadowOf(tab().requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        // 标签页的视图重建后, 新的 web view 照样加载并接桥
+        val home = tab()
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        home.parentFragmentManager.beginTransaction().attach(home).commitNow()
+        val again = home.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(base + "home?time=7", shadowOf(again).lastLoadedUrl)
+        assertTrue(again.call("isAppInstalled?packageName=com.zallevio.app"))
         val absolute = H5Fragment("https://m.example.com/home")
         main.supportFragmentManager.beginTransaction().add(absolute, null).commitNow()
         assertEquals("https://m.example.com/home", absolute.requireView().findViewById<WebView>(R.id.web_view).url)
@@ -162,6 +169,13 @@ class H5Test : AppTest() {
             page.web.call("isAppInstalled?packageName=com.example.none")
             assertEquals(answer("", "{\"isInstalled\":false}"), page.web.js)
             assertFalse(shadowOf(page.web).webViewClient.shouldOverrideUrlLoading(page.web, base + "other"))
+            // 点链接到了别的站点: 不给登录信息, 不开外部链接和其他应用
+            page.web.loadUrl("https://m.example.com/list")
+            page.web.call("get_auth_info?callbackId=9")
+            page.web.call("launcher_app?packageName=com.zallevio.app")
+            page.web.call("navigate_open_url?url=${enc("https://m.example.com/a")}")
+            assertFalse(page.web.js!!.contains("\"9\""))
+            assertNull(shadowOf(app).nextStartedActivity)
         }
     }
 

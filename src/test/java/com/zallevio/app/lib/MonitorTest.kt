@@ -78,6 +78,9 @@ class MonitorTest {
 
     @Test fun sendsEachUrlOfTheModelAndReportsEachStep() {
         start()
+        val main = CountDownLatch(1)
+        (field("mainExecutor").get(null) as ManagedExecutor).execute { main.countDown() }
+        assertTrue(main.await(10, TimeUnit.SECONDS))
         AdMonitorManager.sendShowMonitor(model("a", "b").apply { extraParams = mapOf("ts" to "1") })
         click("c")
         AdMonitorManager.sendDownloadMonitor(model("d"))
@@ -147,6 +150,10 @@ class MonitorTest {
         assertEquals(100, hashes.size)
         assertFalse(hash("e0") in hashes)
         assertEquals(hash("e100"), hashes.last())
+        // A url that dropped out of the last 100 is delivered again.
+        show("e0")
+        await("success", 102)
+        assertEquals("e0", hits.last())
     }
 
     @Test fun readsTheFilesBackAtInitAndDropsRetriesADayOld() {

@@ -132,6 +132,11 @@ class LoginTest : AppTest() {
         b.btnLogin.performClick()
         Waits.idle()
         val dialog = login.supportFragmentManager.findFragmentByTag("UserProtocolDialog") as UserProtocolDialog
+        val links = dialog.binding.txContent.text as Spanned
+        assertEquals(listOf("/agreement/user", "/agreement/privacy"), links.getSpans(0, links.length, ClickableSpan::class.java).map {
+            it.onClick(dialog.binding.txContent)
+            h5Url(started())
+        })
         dialog.binding.tbOk.performClick()
         Waits.idle()
         assertTrue(login.viewModel.agreed.value!!)
@@ -157,10 +162,10 @@ class LoginTest : AppTest() {
         b.pwdInclude.getPwd.performClick()
         assertEquals("/setting-forget-pwd", h5Url(started()))
         val text = b.txProtocol.text as Spanned
-        text.getSpans(0, text.length, ClickableSpan::class.java).forEach {
+        assertEquals(listOf("/agreement/user", "/agreement/privacy"), text.getSpans(0, text.length, ClickableSpan::class.java).map {
             it.onClick(b.txProtocol)
-            assertEquals("/agreement/user", h5Url(started()))
-        }
+            h5Url(started())
+        })
     }
 
     @Test fun withoutWeChatAppIdOnlyPasswordLoginShows() {

@@ -155,7 +155,7 @@ class MeTest : AppTest() {
         val grid = v.findViewById<RecyclerView>(R.id.more_recycler_view)
         val pages = (0 until grid.childCount).map { grid.getChildAt(it).performClick(); h5Url() }
         assertEquals(listOf("/order/list-point", "/order/list", "/account/list", "/template1/zhongcao", null, "/order/list-wx",
-            "/agreement/user", "/agreement/user"), pages)
+            "/agreement/user", "/agreement/privacy"), pages)
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.btn_manage).visibility)
         mapOf(R.id.btn_cash to "/template1/wallet/cash", R.id.btn_coin to "/template1/wallet/coin",
             R.id.btn_contribution to "/template1/wallet/contribution", R.id.user_level_layout to "/template1/memberVip?vipGrade=0",

@@ -36,7 +36,7 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
 
     fun <S : BaseChatMessage> addMessage(message: S) {
         messages += message
-        notifyItemChanged(messages.size - 1)
+        notifyItemInserted(messages.size - 1)
     }
 
     override fun getItemCount(): Int {

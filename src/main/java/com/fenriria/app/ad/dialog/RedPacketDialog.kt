@@ -203,6 +203,8 @@ class RedPacketDialog : BaseDialogFragment() {
 
                                 }
                             })
+                } else {
+                    interstitialBusy = false
                 }
 
             } catch (e: Exception) {

@@ -29,6 +29,7 @@ import com.fenriria.app.router.bean.ShortVideoParams
 import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.app.router.services.IAdService
 import kotlinx.coroutines.launch
+import java.math.RoundingMode
 
 @Route(path = "/moduleAd/shortVideo")
 class ShortVideoFragment : BaseFragment() {
@@ -102,6 +103,12 @@ class ShortVideoFragment : BaseFragment() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
+    }
+
+    override fun onDestroy() {
+        // The player exists only after the first reward; once made, it goes with the page.
+        if (goldSoundPlayerLazy.isInitialized()) goldSoundPlayer.release()
+        super.onDestroy()
     }
 
     private fun bindRedPacketClick() {
@@ -193,11 +200,10 @@ class ShortVideoFragment : BaseFragment() {
                                             // null body throws here.
                                             val data = response.data!!
                                             if (data.isReward) {
-                                                // setScale(2) with no rounding mode pads 1.5 to
-                                                // "1.50" but throws ArithmeticException when nonzero
-                                                // digits would be dropped, such as 1.234.
-                                                val cash = data.cash.setScale(2).toString()
-                                                val points = data.points.setScale(2).toString()
+                                                // Two decimals, cut toward zero: 1.5 shows "1.50"
+                                                // and 1.234 shows "1.23".
+                                                val cash = data.cash.setScale(2, RoundingMode.DOWN).toString()
+                                                val points = data.points.setScale(2, RoundingMode.DOWN).toString()
                                                 // 发放奖励
                                                 RewardDialog(
                                                     cash,

@@ -123,7 +123,7 @@ class AdService : IAdService {
                         }
 
                         override fun onFailed(errorCode: Int?, error: String?) {
-
+                            callback.onFailed(errorCode, error)
                         }
 
                     })

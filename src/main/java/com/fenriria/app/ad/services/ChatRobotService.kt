@@ -28,8 +28,9 @@ class ChatRobotService : Service() {
                     val robots = it.robots
                     // Shuffles in place and then takes index 0 to pick a random robot and text.
                     // The config's lists are reordered, and an empty list throws at [0], which
-                    // ends this thread.
-                    Collections.shuffle(robots)
+                    // ends this thread. The red-packet thread shuffles the same list, so each
+                    // shuffle holds the list's lock.
+                    synchronized(robots) { Collections.shuffle(robots) }
                     val texts = it.config.texts
                     Collections.shuffle(texts)
 
@@ -76,7 +77,7 @@ class ChatRobotService : Service() {
             while (running) {
                 config?.also {
                     val robots = it.robots
-                    Collections.shuffle(robots)
+                    synchronized(robots) { Collections.shuffle(robots) }
 
                     // With no callback the message is skipped, but the sleep still runs.
                     callback?.also { callback ->
@@ -105,20 +106,21 @@ class ChatRobotService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
             // API 33+ uses the typed overload. Older versions use a safe cast, so a wrong type
-            // yields a null config.
+            // yields a null config. A sticky restart passes no intent, and no config either.
             config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getSerializableExtra(
+                intent?.getSerializableExtra(
                     dataExtraKey,
                     ApplicationChatRobotConfigResponse::class.java
                 )
             } else {
-                intent.getSerializableExtra(dataExtraKey) as? ApplicationChatRobotConfigResponse
+                intent?.getSerializableExtra(dataExtraKey) as? ApplicationChatRobotConfigResponse
             }
 
-            running = true
+            // Without a config the loops would spin without sleeping, so they end at once.
+            running = config != null
 
             textThread.start()
             redPacketThread.start()

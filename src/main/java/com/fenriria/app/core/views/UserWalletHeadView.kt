@@ -23,6 +23,7 @@ import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.app.router.services.IAdService
 import com.fenriria.app.uikit.ext.loadCircleImage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -89,7 +90,8 @@ class UserWalletHeadView @JvmOverloads constructor(
 
     // Shows an interstitial ad before opening the withdraw page when one is configured
     private fun onWithdrawClick(context: Context, v: View) {
-        GlobalScope.launch {
+        // The dialog and the ad are shown from the main thread; the request only suspends there.
+        GlobalScope.launch(Dispatchers.Main) {
             val response = NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
             if (response.isSuccess) {
                 showLoadingDialog()
@@ -98,11 +100,13 @@ class UserWalletHeadView @JvmOverloads constructor(
                         override fun onLoaded(ad: Any?) {
                         }
                         override fun onFailed(errorCode: Int?, error: String?) {
+                            dismissLoadingDialog()
+                            ARouter.getInstance().build("/appMain/WalletWithdrawActivity").navigation(context,  LoginNavigationCallback())
                         }
                         override fun onClick() {
                         }
-                        // The withdraw page opens only from onReward, after the loading dialog has
-                        // been dismissed.
+                        // The withdraw page opens from onReward or onFailed, after the loading
+                        // dialog has been dismissed.
                         override fun onReward(ext: Map<String, Any?>) {
                             dismissLoadingDialog()
                             ARouter.getInstance().build("/appMain/WalletWithdrawActivity").navigation(context,  LoginNavigationCallback())
@@ -133,7 +137,7 @@ class UserWalletHeadView @JvmOverloads constructor(
             } else {
                 val animator = ValueAnimator.ofFloat(oldVal.toFloat(), cash.setScale(2, RoundingMode.DOWN).toFloat())
                 animator.addUpdateListener { animation ->
-                    hbAmount.text = animation.animatedValue.toString()
+                    hbAmount.text = BigDecimal(animation.animatedValue.toString()).setScale(2, RoundingMode.DOWN).toString()
                 }
                 animator.interpolator = DecelerateInterpolator()
                 animator.duration = 1000
@@ -150,7 +154,7 @@ class UserWalletHeadView @JvmOverloads constructor(
             } else {
                 val animator = ValueAnimator.ofFloat(oldVal.toFloat(), points.setScale(2, RoundingMode.DOWN).toFloat())
                 animator.addUpdateListener { animation ->
-                    jfAmount.text = animation.animatedValue.toString()
+                    jfAmount.text = BigDecimal(animation.animatedValue.toString()).setScale(2, RoundingMode.DOWN).toString()
                 }
                 animator.interpolator = DecelerateInterpolator()
                 animator.duration = 1000

@@ -303,6 +303,9 @@ class H5Activity : AppCompatActivity() {
                     }
                 }
 
+            val h5Url = URL(getString(com.fenriria.app.common.R.string.base_h5_url))
+            // 只有本应用 H5 站点的页面可以取登录信息、打开外部链接和其他应用
+            val trusted = protocol == h5Url.protocol && domain == h5Url.host && url0.port == h5Url.port
             val query0 = url0.query ?: ""
             val params0 = if (query0.isNotEmpty()) parseQuery(url0.query) else emptyMap()
             val token = params0["token"]
@@ -319,7 +322,7 @@ class H5Activity : AppCompatActivity() {
                 sendJsResponse(webView, callbackId ?: "", json)
                 return true
             }
-            if (host.equals("launcher_app", ignoreCase = false)) {
+            if (host.equals("launcher_app", ignoreCase = false) && trusted) {
                 val packageManager: PackageManager = packageManager
                 val launchIntentForPackage = packageManager.getLaunchIntentForPackage(
                     queryParams["packageName"].toString()
@@ -341,7 +344,7 @@ class H5Activity : AppCompatActivity() {
             if (host.equals("show_customer_dialog", ignoreCase = false)) {
                 ARouter.getInstance().navigation(IAppService::class.java).showLoginPage(supportFragmentManager)
             }
-            if (host.equals("get_auth_info", ignoreCase = false)) {
+            if (host.equals("get_auth_info", ignoreCase = false) && trusted) {
                 val appService = ARouter.getInstance().navigation(IAppService::class.java)
                 val json = com.google.gson.Gson()
                     .toJson(
@@ -394,11 +397,13 @@ class H5Activity : AppCompatActivity() {
             }
             if (host.equals("show_top_banner_ad", ignoreCase = false)) {
                 showBannerAd(true) {
+                    adView?.destroy()
                     adView = it
                 }
             }
             if (host.equals("show_bottom_banner_ad", ignoreCase = false)) {
                 showBannerAd(false) {
+                    secondAdView?.destroy()
                     secondAdView = it
                 }
             }
@@ -506,7 +511,7 @@ class H5Activity : AppCompatActivity() {
             }
 
 
-            if (host.equals("navigate_open_url", ignoreCase = false)) {
+            if (host.equals("navigate_open_url", ignoreCase = false) && trusted) {
                 val intentOpenUrl = Intent()
                 intentOpenUrl.action = Intent.ACTION_VIEW
                 intentOpenUrl.data = Uri.parse(
@@ -548,11 +553,15 @@ class H5Activity : AppCompatActivity() {
             }
 
             override fun onFailed(errorCode: Int?, error: String?) {
-
-
+                loadingDialog?.dismissSafely()
+                loadingDialog = null
+                webView?.let { sendJsResponse(it, callbackId, "true") }
             }
 
             override fun onReward(ext: Map<String, Any>?) {
+                // 广告加载失败也经由这里回报, 此时 onLoaded 没有关掉加载框
+                loadingDialog?.dismissSafely()
+                loadingDialog = null
                 webView?.let {
                     sendJsResponse(it, callbackId, "true")
                 }

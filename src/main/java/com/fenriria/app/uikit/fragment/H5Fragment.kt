@@ -58,17 +58,15 @@ class H5Fragment(val url: String) : Fragment() {
     private var scope: CoroutineScope = MainScope()
     private val gson = Gson()
     
-    private val webView: WebView? by lazy {
-        view?.findViewById(R.id.web_view)
-    }
+    // 每次从当前视图查找: 视图销毁重建后不能再用旧的
+    private val webView: WebView?
+        get() = view?.findViewById(R.id.web_view)
 
-    private val topAdLayout: FrameLayout by lazy {
-        requireView().findViewById(R.id.ad_top_layout)
-    }
+    private val topAdLayout: FrameLayout
+        get() = requireView().findViewById(R.id.ad_top_layout)
 
-    private val bottomAdLayout: FrameLayout by lazy {
-        requireView().findViewById(R.id.ad_bottom_layout)
-    }
+    private val bottomAdLayout: FrameLayout
+        get() = requireView().findViewById(R.id.ad_bottom_layout)
     
     private val webViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -124,6 +122,9 @@ class H5Fragment(val url: String) : Fragment() {
             }
 
             override fun onReward(ext: Map<String, Any>?) {
+                // 广告加载失败也经由这里回报, 此时 onLoaded 没有关掉加载框
+                loadingDialog?.dismissSafely()
+                loadingDialog = null
                 webView?.let { sendResponse(it, callbackId, "true") }
             }
 
@@ -253,6 +254,9 @@ class H5Fragment(val url: String) : Fragment() {
             val protocol = url1.protocol
             val host = url1.host
             val baseUrl = "$protocol://$host" + if (url1.port > 0) ":${url1.port}" else ""
+            val h5Url = URL(getString(com.fenriria.app.common.R.string.base_h5_url))
+            // 只有本应用 H5 站点的页面可以取登录信息、打开外部链接和其他应用
+            val trusted = protocol == h5Url.protocol && host == h5Url.host && url1.port == h5Url.port
             val query = mutableMapOf<String, String>()
             if (url1.query != null) {
                 val parseQuery = parseQuery(url1.query)
@@ -280,7 +284,7 @@ class H5Fragment(val url: String) : Fragment() {
                 sendResponse(webView, callbackId ?: "", response)
                 return true
             }
-            if (action == "launcher_app") {
+            if (action == "launcher_app" && trusted) {
                 val intent = requireContext().packageManager.getLaunchIntentForPackage(
                     params["packageName"].toString()
                 )
@@ -323,11 +327,13 @@ class H5Fragment(val url: String) : Fragment() {
             }
             if (action == "show_top_banner_ad") {
                 showBannerAd(true) {
+                    bannerAdView?.destroy()
                     bannerAdView = it
                 }
             }
             if (action == "show_bottom_banner_ad") {
                 showBannerAd(false) {
+                    pendingAdView?.destroy()
                     pendingAdView = it
                 }
             }
@@ -395,7 +401,7 @@ class H5Fragment(val url: String) : Fragment() {
             if (action == "show_interstitial_ad") {
                 showAd(callbackId ?: "", AdCodeType.INTERSTITIAL_FULL)
             }
-            if (action == "get_auth_info") {
+            if (action == "get_auth_info" && trusted) {
                 val response = Gson().toJson(
                     mapOf(
                         "token" to ARouter.getInstance().navigation(IAppService::class.java).getToken(),
@@ -451,7 +457,7 @@ class H5Fragment(val url: String) : Fragment() {
                     }
                 }
             }
-            if (action == "navigate_open_url") {
+            if (action == "navigate_open_url" && trusted) {
                 val intent = Intent().apply {
                     setAction(Intent.ACTION_VIEW)
                     data = Uri.parse(java.net.URLDecoder.decode(params["url"], "utf-8"))

@@ -26,7 +26,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel, ActivityLoginBinding>() {
         const val USER_AGREEMENT_URL = "/agreement/user" //用户协议
         const val USER_AGREEMENT_TITLE = "《用户协议》"
 
-        const val PRIVACY_POLICY_URL = "/agreement/user"   //隐私政策
+        const val PRIVACY_POLICY_URL = "/agreement/privacy"   //隐私政策
         const val PRIVACY_POLICY_TITLE = "《隐私政策》"
 
         const val AGREEMENT_HINT_TEXT = "我已阅读并同意《用户协议》和《隐私政策》"

@@ -42,7 +42,7 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
                 openH5Page(it)
             }
             text.setLinkColor(R.color.blue_light, false)
-            text.setLinks("请阅读并同意《用户协议》和《隐私政策》", "《用户协议》", "《隐私政策》", "/agreement/user", "/agreement/user")
+            text.setLinks("请阅读并同意《用户协议》和《隐私政策》", "《用户协议》", "《隐私政策》", "/agreement/user", "/agreement/privacy")
             text.attachTo(it)
         }
         // 同意

@@ -37,6 +37,7 @@ import com.fenriria.kaixin.app.main.fragment.PointsFragment
 import com.fenriria.kaixin.app.main.fragment.TaskCentreFragment
 import com.fenriria.kaixin.app.main.views.RedPacketTabItemView
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import me.majiajie.pagerbottomtabstrip.NavigationController
@@ -140,10 +141,11 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     override fun onResult(data: IAdView?) {
                         adView = data
                         binding.adLayout.isVisible = true
-                        // Reload the banner after the configured interval (seconds)
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        // Reload the banner after the configured interval (seconds), unless the screen is gone by then
+                        scope.launch {
+                            delay((ApplicationViewModel.getAppInfo().positionConfig.navigationBottomBannerInterval * 1000).toLong())
                             showBannerView()
-                        }, (ApplicationViewModel.getAppInfo().positionConfig.navigationBottomBannerInterval * 1000).toLong())
+                        }
                     }
                 })
         }

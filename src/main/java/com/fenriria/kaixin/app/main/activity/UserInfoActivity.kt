@@ -137,10 +137,9 @@ class UserInfoActivity : BaseActivity() {
             // renders before any data arrives.
             viewBinding.tvAvatarImg.loadCircleImage(it?.avatar ?: "")
             viewBinding.txShareBy.text = it?.shareUser?.nickName ?: "去绑定"
-            if (it == null) {
-                // The arrow is only set while user info is null; a later non-null value does not
-                // remove it.
-                viewBinding.txShareBy.setCompoundDrawables(null, null, getDrawable(R.mipmap.icon_gray_right_arrow), null)
+            if (it?.shareUser == null) {
+                // The arrow marks the bind prompt; a later sharing user does not remove it.
+                viewBinding.txShareBy.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawable(R.mipmap.icon_gray_right_arrow), null)
             }
             viewBinding.txPhone?.text = it?.phone ?: "--"
             viewBinding.txNickName?.text = it?.nickName ?: "--"

@@ -84,8 +84,11 @@ class WalletReportActivity : BaseActivity() {
 
     fun loadData() {
         showLoading()
+        val requested = period
         scope.launch {
-            val resp = NetworkDataSource.getUserWalletReport(period)
+            val resp = NetworkDataSource.getUserWalletReport(requested)
+            // A later tab's request owns the figures and the loading dialog.
+            if (requested != period) return@launch
             hideLoading()
             if (!resp.isSuccess) {
                 ToastUtils.show(resp.msg)

@@ -312,7 +312,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
                 openH5Page(path = "/template1/zhongcao", isDarkFont = true, isLogin = false)
             }
             AppFeaturesOperate.PRIVATE_PROTOCOL -> {
-                openH5Page(path = "/agreement/user", isLogin = false, isDarkFont = true, isFullScreen = false)
+                openH5Page(path = "/agreement/privacy", isLogin = false, isDarkFont = true, isFullScreen = false)
             }
             AppFeaturesOperate.ORDER -> {
                 openH5Page(path = "/order/list-point", isDarkFont = true)
