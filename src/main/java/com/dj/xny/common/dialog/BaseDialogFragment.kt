@@ -1,13 +1,11 @@
 package com.dj.xny.common.dialog
 
-import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.gyf.immersionbar.ImmersionBar
 import com.fenriria.app.resource.R
-import java.lang.reflect.Field
 
 abstract class BaseDialogFragment: DialogFragment() {
 

@@ -127,7 +127,7 @@ class RedPacketDialog : BaseDialogFragment() {
                     // The slot size is forced to a fixed height of 100 and the full screen width
                     // in pixels.
                     it.height = 100
-                    it.width = PxUtils.getScreenWidth(requireContext()).toInt()
+                    it.width = PxUtils.getScreenWidth(requireContext())
                 }
                 if (adSlotRet.isSuccess && adSlotRet.data != null) {
                     ARouter.getInstance().navigation(IAdService::class.java)
@@ -175,7 +175,7 @@ class RedPacketDialog : BaseDialogFragment() {
                 }
                 adSlotRet.data?.let {
                     it.height = 100
-                    it.width = PxUtils.getScreenWidth(requireContext()).toInt()
+                    it.width = PxUtils.getScreenWidth(requireContext())
                 }
                 if (adSlotRet.isSuccess && adSlotRet.data != null) {
                     ARouter.getInstance().navigation(IAdService::class.java)

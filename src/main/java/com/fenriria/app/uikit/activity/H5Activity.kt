@@ -614,7 +614,7 @@ class H5Activity : AppCompatActivity() {
                 val result = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
                 result.getData()?.let { ad ->
                     ad.height = 100
-                    ad.width = PxUtils.getScreenWidth(this@H5Activity).toInt()
+                    ad.width = PxUtils.getScreenWidth(this@H5Activity)
                 }
                 if (!result.isSuccess()) return@launch
                 result.getData()?.let { ad ->

@@ -183,7 +183,7 @@ class H5Fragment(val url: String) : Fragment() {
                 val adSlotResponse = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
                 adSlotResponse.data?.apply {
                     height = 100
-                    width = PxUtils.getScreenWidth(requireContext()).toInt()
+                    width = PxUtils.getScreenWidth(requireContext())
                 }
                 if (adSlotResponse.isSuccess()) {
                     adSlotResponse.data?.let { adParams ->

@@ -68,13 +68,12 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
     }
 
     private fun openH5Page(url: String) {
-        var fullUrl = url
         // The path opens in an H5 page that is not full screen and uses a dark font.
         H5Activity.launch(requireContext(), H5Params().apply {
             fullScreen = false
             darkFont = true
             // 设置 web 视图链接
-            this.url = fullUrl
+            this.url = url
         })
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @Route(path = "/appMain/editNickName")
 @CheckLogin
 class EditNickNameActivity : BaseActivity() {
-    private lateinit var binding: com.fenriria.kaixin.app.main.databinding.ActivityEditNickNameBinding
+    private lateinit var binding: ActivityEditNickNameBinding
 
     private fun initView() {
         binding.tbBack.setOnClickListener { this.onBackClick(it) }
@@ -56,11 +56,10 @@ class EditNickNameActivity : BaseActivity() {
                 return@launch
             }
             ToastUtils.show("修改成功")
-            val viewModel = ApplicationViewModel
             // The cached user object is changed in place, and then that same object is passed to
             // updateUserInfo.
-            viewModel.getUserInfoLiveData().value?.nickName = binding.tvNickNameEidt.text.toString()
-            viewModel.updateUserInfo(viewModel.getUserInfoLiveData().value!!)
+            ApplicationViewModel.getUserInfoLiveData().value?.nickName = binding.tvNickNameEidt.text.toString()
+            ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfoLiveData().value!!)
         }
     }
 

@@ -83,7 +83,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             }
 
         })
-        val hTabItem = RedPacketTabItemView(this).apply {
+        val redPacketTaskTabItem = RedPacketTabItemView(this).apply {
             initialize(com.fenriria.kaixin.app.main.R.mipmap.tab_red_packet_task,com.fenriria.kaixin.app.main.R.mipmap.tab_red_packet_task)
         }
         // There are five tabs, and each one's position selects the fragment at the same position
@@ -91,7 +91,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         this.navigationController = binding.tab.custom()
             .addItem(createTabItem(com.fenriria.app.resource.R.mipmap.tab_home, com.fenriria.app.resource.R.mipmap.tab_home_select, "首页"))
             .addItem(createTabItem(com.fenriria.kaixin.app.main.R.mipmap.tab_points,com.fenriria.kaixin.app.main.R.mipmap.tab_points_select,"未来积分"))
-            .addItem(hTabItem)
+            .addItem(redPacketTaskTabItem)
             .addItem(createTabItem(com.fenriria.kaixin.app.main.R.mipmap.tab_red_packet,com.fenriria.kaixin.app.main.R.mipmap.tab_red_packet_select,"红包"))
             .addItem(createTabItem(com.fenriria.app.resource.R.mipmap.tab_me, com.fenriria.app.resource.R.mipmap.tab_me_select, "我的"))
             .build()
@@ -134,7 +134,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             res.data?.apply {
                 // The banner is 80 high and as wide as the screen.
                 height = 80
-                width = PxUtils.getScreenWidth(this@MainActivity).toInt()
+                width = PxUtils.getScreenWidth(this@MainActivity)
             }
             ARouter.getInstance().navigation(IAdService::class.java)
                 .showBannerAd(this@MainActivity, binding.adLayout, res.data!!, adView = object : IValueCallback<IAdView> {

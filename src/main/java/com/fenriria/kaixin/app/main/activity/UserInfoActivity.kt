@@ -53,13 +53,12 @@ class UserInfoActivity : BaseActivity() {
             ARouter.getInstance().build("/appLogin/login").navigation(this)
             return
         }
-        val permissionUtils = PermissionUtils
         // With permission already granted the picker opens at once; otherwise the upload resumes
         // from onRequestPermissionsResult.
-        if (permissionUtils.hasPermissions(this)) {
+        if (PermissionUtils.hasPermissions(this)) {
             uploadAvatar()
         } else {
-            permissionUtils.requestPermissions(this)
+            PermissionUtils.requestPermissions(this)
         }
     }
 
@@ -70,9 +69,9 @@ class UserInfoActivity : BaseActivity() {
             // check so both outcomes close it.
             scope.launch {
                 showLoading()
-                val iOSService = ARouter.getInstance().navigation(IOssService::class.java)
+                val ossService = ARouter.getInstance().navigation(IOssService::class.java)
                 val userInfo = ApplicationViewModel.getUserInfoLiveData().value!!
-                val avatarUrl = iOSService.signUrl(userInfo.id.toString() , it)
+                val avatarUrl = ossService.signUrl(userInfo.id.toString() , it)
                 val resp = NetworkDataSource.uploadAvatar(avatarUrl!!)
                 hideLoading()
                 if (!resp.isSuccess) {
@@ -109,7 +108,7 @@ class UserInfoActivity : BaseActivity() {
 
 
         // Must run after the binding is inflated, because the observer writes into viewBinding.
-        buildViewModel()
+        observeUserInfo()
     }
 
 
@@ -119,19 +118,18 @@ class UserInfoActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 10001 retries the upload or shows the denied tip; other codes fall
-        // through to super alone.
-        if (requestCode == 10001) {
-            val permissionUtils = PermissionUtils
-            if (permissionUtils.hasPermissions(this)) {
+        // Only PermissionUtils' request code retries the upload or shows the denied tip; other codes
+        // fall through to super alone.
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
+            if (PermissionUtils.hasPermissions(this)) {
                 uploadAvatar()
             } else {
-                permissionUtils.showPermissionDeniedTip(this)
+                PermissionUtils.showPermissionDeniedTip(this)
             }
         }
     }
 
-    fun buildViewModel() {
+    fun observeUserInfo() {
         ApplicationViewModel.getUserInfoLiveData().observe(this) {
             // Each field falls back to a placeholder when user info is null, so the screen still
             // renders before any data arrives.

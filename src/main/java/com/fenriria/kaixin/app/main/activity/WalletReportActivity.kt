@@ -95,18 +95,18 @@ class WalletReportActivity : BaseActivity() {
                 return@launch
             }
             // A success without data leaves the previously shown figures in place.
-            val tmpRe = resp.data ?: return@launch
+            val report = resp.data ?: return@launch
             // Amounts are truncated toward zero, not rounded: 12.349 shows "12.34" and -3.456
             // shows "-3.45".
-            binding.txCaseTotal.text = tmpRe.cash.totalAmount.setScale(2, RoundingMode.DOWN).toString()
+            binding.txCaseTotal.text = report.cash.totalAmount.setScale(2, RoundingMode.DOWN).toString()
             binding.txCommissionToal.text =
-                tmpRe.commission.totalAmount.setScale(2, RoundingMode.DOWN).toString()
+                report.commission.totalAmount.setScale(2, RoundingMode.DOWN).toString()
 
-            binding.txAdAmount.text = tmpRe.cash.amount.setScale(2, RoundingMode.DOWN).toString()
-            binding.txRewardAmount.text = tmpRe.cash.extraAmount.setScale(2, RoundingMode.DOWN).toString()
+            binding.txAdAmount.text = report.cash.amount.setScale(2, RoundingMode.DOWN).toString()
+            binding.txRewardAmount.text = report.cash.extraAmount.setScale(2, RoundingMode.DOWN).toString()
 
-            binding.txShareAmount.text = tmpRe.commission.amount.setScale(2, RoundingMode.DOWN).toString()
-            binding.txShopAmount.text = tmpRe.commission.extraAmount.setScale(2, RoundingMode.DOWN).toString()
+            binding.txShareAmount.text = report.commission.amount.setScale(2, RoundingMode.DOWN).toString()
+            binding.txShopAmount.text = report.commission.extraAmount.setScale(2, RoundingMode.DOWN).toString()
 
         }
     }

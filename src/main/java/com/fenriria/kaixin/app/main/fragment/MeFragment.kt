@@ -1,6 +1,5 @@
 package com.fenriria.kaixin.app.main.fragment
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Profile tab. It shows user info, wallet totals and a grid of features. Grid taps come back
- * through onValue.
+ * through onResult.
  */
 class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
 
@@ -87,7 +86,7 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
                     operate = AppFeaturesOperate.PRIVATE_PROTOCOL
                 },
             ))
-            // Cell taps are delivered to this fragment's onValue.
+            // Cell taps are delivered to this fragment's onResult.
             setListener(this@MeFragment)
         }
     }
@@ -398,33 +397,26 @@ class MeFragment : BaseFragment(), IValueCallback<AppFeaturesBean>{
                 // leaves the previous background in place.
                 when(it.userLevel!!.grade) {
                     0 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_1)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_1)
                     }
                     1 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_2)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_2)
                     }
                     2 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_3)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_3)
                     }
                     3 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_4)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_4)
                     }
                     4 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_5)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_5)
                     }
                     5 -> {
-                        val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_6)
                         binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_6)
                     }
                 }
             } else {
                 // With no user info, the level-1 background is shown.
-                val levelDrawable: Drawable? = requireContext().getDrawable(R.mipmap.icon_user_level_more_1)
                 binding.userLevelLayout.setBackgroundResource(R.mipmap.bg_user_leve_1)
             }
         }
