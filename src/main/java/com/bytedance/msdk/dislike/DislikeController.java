@@ -27,18 +27,18 @@ public interface DislikeController {
     s createDislikeWrapper(TTDislikeDialogAbstract dialog);
 
 
-    void setDislikeStyle(int mDislikeStyle);
+    void setDislikeStyle(int dislikeStyle);
 
     void bindAdInteraction(Activity activity, do_ listener);
 
-    void attachDialog(Dialog mDialog);
+    void attachDialog(Dialog dialog);
 
     /**
      * 设置外部dislike监听
      */
     void setDislikeListener(bh dislikeListener);
 
-    void setDislikeReason(String str);
+    void setDislikeReason(String reason);
 
     void setCancelable(boolean cancelable);
 

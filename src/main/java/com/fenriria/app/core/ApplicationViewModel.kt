@@ -35,7 +35,7 @@ object ApplicationViewModel {
     private val loginStatus:LiveData<Boolean> = loginState;
     //用户信息
     private val userInfoData = MutableLiveData<UserInfoResponse?>(null)
-    private val userInfoLiveData = userInfoData as LiveData<UserInfoResponse?>
+    private val userInfoLiveData: LiveData<UserInfoResponse?> = userInfoData
 
     //用户余额
     private val walletData = MutableLiveData<UserWallStatisticsResponse>(UserWallStatisticsResponse().apply {
@@ -58,11 +58,11 @@ object ApplicationViewModel {
             currency = BigDecimal.ZERO
         }
     })
-    private val walletLiveData = walletData as LiveData<UserWallStatisticsResponse>
+    private val walletLiveData: LiveData<UserWallStatisticsResponse> = walletData
 
     //个人账户信息
     private val accountsData = MutableLiveData<List<UserAccountResponse>>(arrayListOf())
-    private val accountsLiveData = accountsData as LiveData<List<UserAccountResponse>>
+    private val accountsLiveData: LiveData<List<UserAccountResponse>> = accountsData
     fun setChannel(channel:String){
          this.channel = channel
     }

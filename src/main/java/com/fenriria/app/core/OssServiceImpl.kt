@@ -28,7 +28,7 @@ class OssServiceImpl : IOssService {
 
     }
     override fun initOss(context : Context,config: OssConfig) {
-        val arg = OSSPlainTextAKSKCredentialProvider(config.getAccessKeyId(),config.accessKeySecret);
+        val credentialProvider = OSSPlainTextAKSKCredentialProvider(config.getAccessKeyId(),config.accessKeySecret);
         val conf = ClientConfiguration()
         // Client connection settings
         conf.setConnectionTimeout(15 * 1000)
@@ -36,7 +36,7 @@ class OssServiceImpl : IOssService {
         conf.setMaxConcurrentRequest(5)
         conf.setMaxErrorRetry(2)
         // Replaces any earlier client and config, so the latest initOss call wins.
-        ossClient = OSSClient (context, config.getEndpoint(),arg,conf);
+        ossClient = OSSClient (context, config.getEndpoint(),credentialProvider,conf);
         ossConfig = config;
     }
 

@@ -18,7 +18,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.http.Body
 import java.math.BigDecimal
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -46,9 +45,9 @@ object NetworkDataSource {
      * Params are serialized to JSON, passed through SecurityHelp.normalizeToken, then sent under
      * the single key "data".
      */
-    suspend fun uploadEncryptedData(@Body params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to SecurityHelp.normalizeToken(gson.toJson(params)))).awaitCall()
+    suspend fun uploadEncryptedData(params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to SecurityHelp.normalizeToken(gson.toJson(params)))).awaitCall()
 
-    suspend fun uploadData(@Body params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to gson.toJson(params))).awaitCall()
+    suspend fun uploadData(params: Map<String, Any?>) = apiService.reportAdData(mapOf("data" to gson.toJson(params))).awaitCall()
 
     // 广告关闭后上报数据, 同 uploadData; 调用方不等待也不捕获, 失败时只返回失败的 Result
     suspend fun splashOnClose(ext: Map<String, Any?>) = runCatching { uploadData(ext) }

@@ -89,11 +89,11 @@ public class SecurityHelp {
             cb.onResult(deviceCode);
             return;
         }
-        Object gd = AppUtils.getDeviceInfo();
+        Object deviceInfo = AppUtils.getDeviceInfo();
 
         Gson gson = new Gson();
         // The device info is sent to the native layer as Gson JSON.
-        boolean started = nativeBindDevice(basePath, gson.toJson(gd), new IValueCallback<String>() {
+        boolean started = nativeBindDevice(basePath, gson.toJson(deviceInfo), new IValueCallback<String>() {
             @Override
             public void onResult(String code) {
 

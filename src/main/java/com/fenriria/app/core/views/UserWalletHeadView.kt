@@ -19,7 +19,6 @@ import com.fenriria.app.core.LoginNavigationCallback
 import com.fenriria.app.core.R
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.bean.AdCodeType
-import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.app.router.services.IAdService
 import com.fenriria.app.uikit.ext.loadCircleImage
@@ -96,7 +95,7 @@ class UserWalletHeadView @JvmOverloads constructor(
             if (response.isSuccess) {
                 showLoadingDialog()
                 ARouter.getInstance().navigation(IAdService::class.java)
-                    .showInterstitialAd(context as Activity, response.data as AdShowParams, object : IAdCallback {
+                    .showInterstitialAd(context as Activity, response.data!!, object : IAdCallback {
                         override fun onLoaded(ad: Any?) {
                         }
                         override fun onFailed(errorCode: Int?, error: String?) {

@@ -10,9 +10,9 @@ public interface IJdService extends IProvider {
     /**
      * Takes the Application, while openJdPage needs an Activity.
      */
-    void initSdk(Application context, String appKey, String unionId);
+    void initSdk(Application application, String appKey, String keySecret);
 
     void checkAuthorization(IValueCallback<Boolean> callback);
 
-    void openJdPage(Activity context, IValueCallback<Object> callback);
+    void openJdPage(Activity activity, IValueCallback<Object> callback);
 }

@@ -11,7 +11,7 @@ import com.dj.xny.common.bean.OssConfig;
 public interface IOssService extends IProvider {
     void initOss(Context context, OssConfig config);
 
-    String buildObjectUrl(String baseUrl, String objectKey);
+    String buildObjectUrl(String path, String imagePath);
 
-    String signUrl(String fullUrl, String objectKey);
+    String signUrl(String userId, String imagePath);
 }

@@ -3,7 +3,6 @@ package com.fenriria.app.uikit.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -82,8 +81,8 @@ class H5Activity : AppCompatActivity() {
 
     private var loadingDialog: LoadingDialog? = null
 
-    private var adView: IAdView? = null
-    private var secondAdView: IAdView? = null
+    private var topBannerAdView: IAdView? = null
+    private var bottomBannerAdView: IAdView? = null
 
     private var params: H5Params? = null
 
@@ -168,7 +167,7 @@ class H5Activity : AppCompatActivity() {
             loadWithOverviewMode = true
         }
         val url = params?.url ?: ""
-        if (url.contains("fullScreen", ignoreCase = false)) {
+        if (url.contains("fullScreen")) {
             params?.fullScreen = true
         }
         webView.webViewClient = webViewClient
@@ -192,8 +191,8 @@ class H5Activity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        adView?.destroy()
-        secondAdView?.destroy()
+        topBannerAdView?.destroy()
+        bottomBannerAdView?.destroy()
         super.onDestroy()
         scope.cancel()
     }
@@ -287,43 +286,29 @@ class H5Activity : AppCompatActivity() {
      * 处理 jsbridge:// 协议的调用，返回是否已拦截该地址。
      */
     private fun handleJsBridgeUrl(webView: WebView, url: String): Boolean {
-        val javaSchema = "jsbridge://"
-        return if (url.startsWith(javaSchema)) {
-            val url0 = URL(webView.url)
-            val protocol = url0.protocol
-            val domain = url0.host
-            val urlBuilder = StringBuilder()
-                .append(protocol)
-                .append("://")
-                .append(domain)
-                .apply {
-                    if (url0.port > 0) {
-                        append(":")
-                        append(url0.port)
-                    }
-                }
+        val bridgeScheme = "jsbridge://"
+        return if (url.startsWith(bridgeScheme)) {
+            val pageUrl = URL(webView.url)
+            val protocol = pageUrl.protocol
+            val domain = pageUrl.host
 
             val h5Url = URL(getString(com.fenriria.app.common.R.string.base_h5_url))
             // 只有本应用 H5 站点的页面可以取登录信息、打开外部链接和其他应用
-            val trusted = protocol == h5Url.protocol && domain == h5Url.host && url0.port == h5Url.port
-            val query0 = url0.query ?: ""
-            val params0 = if (query0.isNotEmpty()) parseQuery(url0.query) else emptyMap()
-            val token = params0["token"]
-            val bridgeUrl = URL(url.replace(javaSchema, "http://"))
+            val trusted = protocol == h5Url.protocol && domain == h5Url.host && pageUrl.port == h5Url.port
+            val bridgeUrl = URL(url.replace(bridgeScheme, "http://"))
             val queryParams = parseQuery(bridgeUrl.query ?: "")
             val host = bridgeUrl.host
             val callbackId = queryParams["callbackId"]
-            if (host.equals("navigate_close", ignoreCase = false)) {
+            if (host == "navigate_close") {
                 (webView.context as Activity).finish()
             }
-            if (host.equals("isAppInstalled", ignoreCase = false)) {
+            if (host == "isAppInstalled") {
                 val isInstalled: Boolean = AppUtils.isAppInstalled(queryParams["packageName"])
                 val json = com.google.gson.Gson().toJson(mapOf("isInstalled" to isInstalled))
                 sendJsResponse(webView, callbackId ?: "", json)
                 return true
             }
-            if (host.equals("launcher_app", ignoreCase = false) && trusted) {
-                val packageManager: PackageManager = packageManager
+            if (host == "launcher_app" && trusted) {
                 val launchIntentForPackage = packageManager.getLaunchIntentForPackage(
                     queryParams["packageName"].toString()
                 )
@@ -334,17 +319,17 @@ class H5Activity : AppCompatActivity() {
                 }
                 return true
             }
-            if (host.equals("login_out", ignoreCase = false)) {
+            if (host == "login_out") {
                 ARouter.getInstance().navigation(IAppService::class.java).clearLogin()
                 webView.reload()
             }
-            if (host.equals("login", ignoreCase = false)) {
+            if (host == "login") {
                 ARouter.getInstance().build("/appLogin/login").navigation(this)
             }
-            if (host.equals("show_customer_dialog", ignoreCase = false)) {
+            if (host == "show_customer_dialog") {
                 ARouter.getInstance().navigation(IAppService::class.java).showLoginPage(supportFragmentManager)
             }
-            if (host.equals("get_auth_info", ignoreCase = false) && trusted) {
+            if (host == "get_auth_info" && trusted) {
                 val appService = ARouter.getInstance().navigation(IAppService::class.java)
                 val json = com.google.gson.Gson()
                     .toJson(
@@ -355,11 +340,11 @@ class H5Activity : AppCompatActivity() {
                     )
                 sendJsResponse(webView, callbackId ?: "", json)
             }
-            if (host.equals("hide_loading_dialog", ignoreCase = false)) {
+            if (host == "hide_loading_dialog") {
                 loadingDialog?.dismissSafely()
                 loadingDialog = null
             }
-            if (host.equals("show_sign_reward_dialog", ignoreCase = false)) {
+            if (host == "show_sign_reward_dialog") {
                 val amount = queryParams["amount"] ?: ""
                 val dialog: BaseDialogFragment = ARouter.getInstance().navigation(IAdService::class.java)
                     .createSignDialog(amount) {
@@ -369,12 +354,12 @@ class H5Activity : AppCompatActivity() {
                     }
                 dialog.showDialog(supportFragmentManager)
             }
-            if (host.equals("show_loading_dialog", ignoreCase = false)) {
+            if (host == "show_loading_dialog") {
                 loadingDialog?.dismissSafely()
                 loadingDialog = LoadingDialog().apply { showDialog(supportFragmentManager) }
             }
 
-            if (host.equals("show_reward_dialog", ignoreCase = false)) {
+            if (host == "show_reward_dialog") {
                 val amount = queryParams["amount"] ?: ""
                 val integral = queryParams["integral"] ?: ""
                 val rewardCount = queryParams["rewardCount"] ?: "0"
@@ -395,20 +380,20 @@ class H5Activity : AppCompatActivity() {
                 }
                 dialog.showDialog(supportFragmentManager)
             }
-            if (host.equals("show_top_banner_ad", ignoreCase = false)) {
+            if (host == "show_top_banner_ad") {
                 showBannerAd(true) {
-                    adView?.destroy()
-                    adView = it
+                    topBannerAdView?.destroy()
+                    topBannerAdView = it
                 }
             }
-            if (host.equals("show_bottom_banner_ad", ignoreCase = false)) {
+            if (host == "show_bottom_banner_ad") {
                 showBannerAd(false) {
-                    secondAdView?.destroy()
-                    secondAdView = it
+                    bottomBannerAdView?.destroy()
+                    bottomBannerAdView = it
                 }
             }
 
-            if (host.equals("show_reward_ad", ignoreCase = false)) {
+            if (host == "show_reward_ad") {
                 if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
                     ARouter.getInstance().build("/appLogin/login").navigation(this)
                     return true
@@ -431,7 +416,7 @@ class H5Activity : AppCompatActivity() {
                     }
 
                     override fun onReward(ext: Map<String, Any>) {
-                        val errorMsg = (ext.get("errorMsg")?.toString() ?: "").toString()
+                        val errorMsg = ext["errorMsg"]?.toString() ?: ""
                         val result = com.google.gson.Gson()
                             .toJson(
                                 mapOf(
@@ -450,13 +435,13 @@ class H5Activity : AppCompatActivity() {
                 val routerService = ARouter.getInstance().navigation(IAdService::class.java)
                 routerService.showRewardAd(this, adShowParams, true, callback)
             }
-            if (host.equals("show_interstitial_ad", ignoreCase = false)) {
+            if (host == "show_interstitial_ad") {
                 showAd(
                     callbackId ?: "",
                     AdCodeType.INTERSTITIAL_FULL
                 )
             }
-            if (host.equals("open_native_page", ignoreCase = false)) {
+            if (host == "open_native_page") {
                 if (queryParams.containsKey("nativePageType")) {
                     val nativePageType = queryParams["nativePageType"] ?: ""
                     when (nativePageType) {
@@ -511,7 +496,7 @@ class H5Activity : AppCompatActivity() {
             }
 
 
-            if (host.equals("navigate_open_url", ignoreCase = false) && trusted) {
+            if (host == "navigate_open_url" && trusted) {
                 val intentOpenUrl = Intent()
                 intentOpenUrl.action = Intent.ACTION_VIEW
                 intentOpenUrl.data = Uri.parse(
@@ -523,7 +508,7 @@ class H5Activity : AppCompatActivity() {
                 intentOpenUrl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 webView.context.startActivity(intentOpenUrl)
             }
-            if (host.equals("navigate_to", ignoreCase = false)) {
+            if (host == "navigate_to") {
                 val path = URLDecoder.decode(queryParams["path"], "utf-8")
                 val fullScreen = if (queryParams.containsKey("fullScreen")) {
                     "${queryParams["fullScreen"]}".lowercase() == "true"

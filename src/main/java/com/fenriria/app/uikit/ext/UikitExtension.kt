@@ -10,6 +10,7 @@ import com.fenriria.app.resource.R
 import com.fenriria.app.uikit.GlideEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
@@ -64,7 +65,7 @@ fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) 
                 })
                 .launch()
         }
-        .setSelectionMode(1)
+        .setSelectionMode(SelectModeConfig.SINGLE)
     val pictureSelectorStyle = PictureSelectorStyle()
     val titleBarStyle = TitleBarStyle()
     titleBarStyle.titleBackgroundColor = Color.WHITE

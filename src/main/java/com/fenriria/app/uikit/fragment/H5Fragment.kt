@@ -53,8 +53,8 @@ import kotlinx.coroutines.launch
 
 class H5Fragment(val url: String) : Fragment() {
     private var loadingDialog: LoadingDialog? = null
-    private var bannerAdView: IAdView? = null
-    private var pendingAdView: IAdView? = null
+    private var topBannerAdView: IAdView? = null
+    private var bottomBannerAdView: IAdView? = null
     private var scope: CoroutineScope = MainScope()
     private val gson = Gson()
     
@@ -250,23 +250,16 @@ class H5Fragment(val url: String) : Fragment() {
     @Suppress("NEWAPI")
     private fun handleJsBridge(webView: WebView, url: String): Boolean {
         if (url.startsWith("jsbridge://")) {
-            val url1 = URL(webView.url)
-            val protocol = url1.protocol
-            val host = url1.host
-            val baseUrl = "$protocol://$host" + if (url1.port > 0) ":${url1.port}" else ""
+            val pageUrl = URL(webView.url)
+            val protocol = pageUrl.protocol
+            val host = pageUrl.host
             val h5Url = URL(getString(com.fenriria.app.common.R.string.base_h5_url))
             // 只有本应用 H5 站点的页面可以取登录信息、打开外部链接和其他应用
-            val trusted = protocol == h5Url.protocol && host == h5Url.host && url1.port == h5Url.port
-            val query = mutableMapOf<String, String>()
-            if (url1.query != null) {
-                val parseQuery = parseQuery(url1.query)
-                query += parseQuery
-            }
-            val token = query["token"]
-            val url2 = URL(url.replace("jsbridge://", "http://"))
-            val queryString = url2.query
+            val trusted = protocol == h5Url.protocol && host == h5Url.host && pageUrl.port == h5Url.port
+            val bridgeUrl = URL(url.replace("jsbridge://", "http://"))
+            val queryString = bridgeUrl.query
             val params = parseQuery(queryString ?: "")
-            val action = url2.host
+            val action = bridgeUrl.host
             val callbackId = params["callbackId"]
             if (action == "navigate_close") {
                 (webView.context as Activity).finish()
@@ -308,11 +301,11 @@ class H5Fragment(val url: String) : Fragment() {
             }
             if (action == "show_sign_reward_dialog") {
                 val amount = params["amount"] ?: ""
-                val showDialog: BaseDialogFragment =
+                val dialog: BaseDialogFragment =
                     ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(amount) { _ ->
                         this@H5Fragment.webView?.let { sendResponse(it, callbackId ?: "", "true") }
                     }
-                showDialog.showDialog(childFragmentManager)
+                dialog.showDialog(childFragmentManager)
             }
             if (action == "hide_loading_dialog") {
                 loadingDialog?.dismissSafely()
@@ -327,14 +320,14 @@ class H5Fragment(val url: String) : Fragment() {
             }
             if (action == "show_top_banner_ad") {
                 showBannerAd(true) {
-                    bannerAdView?.destroy()
-                    bannerAdView = it
+                    topBannerAdView?.destroy()
+                    topBannerAdView = it
                 }
             }
             if (action == "show_bottom_banner_ad") {
                 showBannerAd(false) {
-                    pendingAdView?.destroy()
-                    pendingAdView = it
+                    bottomBannerAdView?.destroy()
+                    bottomBannerAdView = it
                 }
             }
             if (action == "show_reward_dialog") {
@@ -344,7 +337,7 @@ class H5Fragment(val url: String) : Fragment() {
                 val rewardTotalCount: Int = (params["rewardTotalCount"] ?: "0").toInt()
                 var rewardDesc = params["rewardDesc"] ?: ""
                 rewardDesc = java.net.URLDecoder.decode(rewardDesc, "UTF-8")
-                val showDialog: BaseDialogFragment = ARouter.getInstance().navigation(IAdService::class.java)
+                val dialog: BaseDialogFragment = ARouter.getInstance().navigation(IAdService::class.java)
                     .createRewardDialog(
                         amount,
                         integral,
@@ -354,7 +347,7 @@ class H5Fragment(val url: String) : Fragment() {
                     ) { _ ->
                         this@H5Fragment.webView?.let { sendResponse(it, callbackId ?: "", "true") }
                     }
-                showDialog.showDialog(childFragmentManager)
+                dialog.showDialog(childFragmentManager)
             }
             if (action == "show_reward_ad") {
                 val adParams = gson.fromJson(
@@ -425,14 +418,14 @@ class H5Fragment(val url: String) : Fragment() {
                         }
                       val walletType = params["walletType"] ?: ""
                         val appId = params["appId"] ?: ""
-                        val cardPost = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
+                        val postcard = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
                         if (walletType.isNotEmpty()) {
-                            cardPost.withInt("walletType", walletType.toInt())
+                            postcard.withInt("walletType", walletType.toInt())
                         }
                         if (appId.isNotEmpty()) {
-                            cardPost.withInt("appId", appId.toInt())
+                            postcard.withInt("appId", appId.toInt())
                         }
-                        cardPost.navigation(requireContext())
+                        postcard.navigation(requireContext())
                     }
 
                     "1" -> {
@@ -507,8 +500,8 @@ class H5Fragment(val url: String) : Fragment() {
     }
     
     override fun onDestroy() {
-        bannerAdView?.destroy()
-        pendingAdView?.destroy()
+        topBannerAdView?.destroy()
+        bottomBannerAdView?.destroy()
         super.onDestroy()
         scope.cancel()
     }
