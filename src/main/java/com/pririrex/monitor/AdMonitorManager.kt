@@ -41,7 +41,7 @@ object AdMonitorManager {
 
         this.config = config
 
-        // Must follow the config assignment, because loadCache reads config.ready.
+        // Must follow the config assignment, because loadCache reads config.enableOffline.
         loadCache()
 
         val registry = ObserverRegistry.instance
@@ -69,7 +69,7 @@ object AdMonitorManager {
     }
 
     private fun loadCache() {
-        if (!config.ready) {
+        if (!config.enableOffline) {
             MonitorLogger.instance.log(
                 "TanxMonitorManager",
                 "readFromFile",
@@ -160,15 +160,14 @@ object AdMonitorManager {
         // meanwhile is treated as a duplicate.
         pendingModels[urlHash] = model
 
-        // Deduplication uses the hash of originUrl alone, while the request uses this key, which
+        // Deduplication uses the hash of originUrl alone, while the request goes to this url, which
         // also folds in extraParams.
-        val cacheKey = domainGetter.cacheKeyOf(model.originUrl, model.extraParams)
-        model.cacheKey = cacheKey
+        val requestUrl = domainGetter.requestUrlOf(model.originUrl, model.extraParams)
+        model.requestUrl = requestUrl
 
         MonitorTracker.instance.trackStart(model, domain, urlHash)
 
-        val httpProvider = urlHashing
-        val httpResponse = httpProvider.send(cacheKey)
+        val httpResponse = urlHashing.send(requestUrl)
         pendingModels.remove(urlHash)
 
         if (httpResponse.code == 200) { // success
@@ -188,7 +187,7 @@ object AdMonitorManager {
             MonitorLogger.instance.log(
                 "TanxMonitorManager",
                 "asyncSend",
-                "success, url: ${model.token}, isRetry: ${model.finished}"
+                "success, url: ${model.token}, isRetry: ${model.isRetry}"
             )
         } else { // fail
             cacheFailed(urlHash, model)
@@ -198,7 +197,7 @@ object AdMonitorManager {
             MonitorLogger.instance.log(
                 "TanxMonitorManager",
                 "asyncSend",
-                "fail, url: ${model.token}, isRetry: ${model.finished}"
+                "fail, url: ${model.token}, isRetry: ${model.isRetry}"
 
             )
         }
@@ -209,7 +208,7 @@ object AdMonitorManager {
         if (isInRetryQueue(urlHash)) return
 
         // A failed retry keeps its remaining retries and the time of its first failure.
-        if (!monitorUrl.finished) {
+        if (!monitorUrl.isRetry) {
             monitorUrl.retryIndex = config.retryCount
             monitorUrl.timestamp = System.currentTimeMillis()
         }
@@ -243,7 +242,7 @@ object AdMonitorManager {
             // -1 index for current retry call
             element.retryIndex -= 1
             // Marks the send as a retry, which the logs report as isRetry.
-            element.finished = true
+            element.isRetry = true
 
             MonitorLogger.instance.log(
                 "TanxMonitorManager",
@@ -259,7 +258,7 @@ object AdMonitorManager {
     }
 
     private fun scheduleSync() {
-        if (!config.ready) {
+        if (!config.enableOffline) {
             MonitorLogger.instance.log(
                 "TanxMonitorManager",
                 "syncToFile",
@@ -303,10 +302,10 @@ object AdMonitorManager {
             }
         }
 
-        val json2 = Storage.handle.read("tanx_monitor_success_url_hash")
-        if (json2.isNotEmpty()) {
-            val sha1 = Serializer.decodeHashes(json2)
-            successUrlHashes.addAll(sha1)
+        val hashesJson = Storage.handle.read("tanx_monitor_success_url_hash")
+        if (hashesJson.isNotEmpty()) {
+            val hashes = Serializer.decodeHashes(hashesJson)
+            successUrlHashes.addAll(hashes)
         }
     }
 

@@ -48,8 +48,8 @@ class AdSetApplication(
                 callback.onSuccess()
             }
 
-            override fun onError(p0: String) {
-                callback.onError(p0)
+            override fun onError(message: String) {
+                callback.onError(message)
             }
         })
     }
@@ -81,10 +81,10 @@ class AdSetApplication(
             // The API timings are added only when present; the map holds no null values because
             // its value type is the non-null Any.
             params.apiRequestTime?.let {
-                this["apiRequestTime"] = it.toLong()
+                this["apiRequestTime"] = it
             }
             params.apiResultTime?.let {
-                this["apiResultTime"] = it.toLong()
+                this["apiResultTime"] = it
             }
 
             this["isSkip"] = false
@@ -95,12 +95,12 @@ class AdSetApplication(
         // ClassCastException before any callback fires.
         OSETBanner.getInstance().setContext(context as Activity).setPosId(params.codeId).loadAd(object :
             OSETBannerAdLoadListener {
-            override fun onLoadFail(p0: String?, p1: String?) {
+            override fun onLoadFail(code: String?, message: String?) {
                 responseAdInfo.apply {
                     this["errorCode"] = 400
                     // Falls back to an empty string because the map cannot hold null. Every load
                     // or render failure gets the fixed errorCode 400, not the SDK's own code.
-                    this["errorMsg"] = p1 ?: ""
+                    this["errorMsg"] = message ?: ""
                     this["adResultTime"] = Calendar.getInstance().time.time
                 }
                 adCallback.onReward(responseAdInfo)
@@ -108,36 +108,36 @@ class AdSetApplication(
 
             override fun onLoadSuccess(ad: OSETBannerAd?) {
                 ad?.render(context, object : OSETBannerListener {
-                    override fun onShow(p0: View?) {
+                    override fun onShow(bannerView: View?) {
 
                     }
 
-                    override fun onClick(p0: View?) {
+                    override fun onClick(bannerView: View?) {
 
                     }
 
-                    override fun onClose(p0: View?) {
-                        view.removeView(p0)
+                    override fun onClose(bannerView: View?) {
+                        view.removeView(bannerView)
                         // Closing the banner reports the map with all flags still false, because
                         // onShow and onClick record nothing here.
                         adCallback.onReward(responseAdInfo)
                     }
 
                     override fun onError(
-                        p0: String?,
-                        p1: String?
+                        code: String?,
+                        message: String?
                     ) {
                         responseAdInfo.apply {
                             this["errorCode"] = 400
-                            this["errorMsg"] = p1 ?: ""
+                            this["errorMsg"] = message ?: ""
                             this["adResultTime"] = Calendar.getInstance().time.time
                         }
                         adCallback.onReward(responseAdInfo)
                     }
 
-                    override fun onRenderSuccess(p0: View?) {
+                    override fun onRenderSuccess(bannerView: View?) {
                         // 渲染好的 banner 放进调用方给的容器
-                        view.addView(p0)
+                        view.addView(bannerView)
                     }
 
                 })
@@ -158,10 +158,10 @@ class AdSetApplication(
             this["recordId"] = params.requestId
             this["adRequestTime"] = Calendar.getInstance().time.time
             params.apiRequestTime?.let {
-                this["apiRequestTime"] = it.toLong()
+                this["apiRequestTime"] = it
             }
             params.apiResultTime?.let {
-                this["apiResultTime"] = it.toLong()
+                this["apiResultTime"] = it
             }
 
             this["isSkip"] = false
@@ -172,10 +172,10 @@ class AdSetApplication(
             .setUserId(JSON.toJSONString(mapOf("userId" to params.userId, "ext" to params.requestId)))
             .setPosId(params.codeId)
             .loadAd(object : OSETInterstitialAdLoadListener {
-                override fun onLoadFail(p0: String?, p1: String?) {
+                override fun onLoadFail(code: String?, message: String?) {
                     responseAdInfo.apply {
                         this["errorCode"] = 400
-                        this["errorMsg"] = p1 ?: ""
+                        this["errorMsg"] = message ?: ""
                         this["adResultTime"] = Calendar.getInstance().time.time
                     }
                     adCallback.onReward(responseAdInfo)
@@ -203,12 +203,12 @@ class AdSetApplication(
                         }
 
                         override fun onError(
-                            p0: String?,
-                            p1: String?
+                            code: String?,
+                            message: String?
                         ) {
                             responseAdInfo.apply {
                                 this["errorCode"] = 400
-                                this["errorMsg"] = p1 ?: ""
+                                this["errorMsg"] = message ?: ""
                                 this["adResultTime"] = Calendar.getInstance().time.time
                             }
                             adCallback.onReward(responseAdInfo)
@@ -236,10 +236,10 @@ class AdSetApplication(
             this["recordId"] = params.requestId
             this["adRequestTime"] = Calendar.getInstance().time.time
             params.apiRequestTime?.let {
-                this["apiRequestTime"] = it.toLong()
+                this["apiRequestTime"] = it
             }
             params.apiResultTime?.let {
-                this["apiResultTime"] = it.toLong()
+                this["apiResultTime"] = it
             }
 
             this["isSkip"] = false
@@ -250,10 +250,10 @@ class AdSetApplication(
             .setUserId(JSON.toJSONString(mapOf("userId" to params.userId, "ext" to params.requestId)))
             .setPosId(params.codeId)
             .loadAd(object : OSETRewardAdLoadListener {
-                override fun onLoadFail(p0: String?, p1: String?) {
+                override fun onLoadFail(code: String?, message: String?) {
                     responseAdInfo.apply {
                         this["errorCode"] = 400
-                        this["errorMsg"] = p1 ?: ""
+                        this["errorMsg"] = message ?: ""
                         this["adResultTime"] = Calendar.getInstance().time.time
                     }
                     callback.onReward(responseAdInfo)
@@ -270,12 +270,12 @@ class AdSetApplication(
                         }
 
                         override fun onError(
-                            p0: String?,
-                            p1: String?
+                            code: String?,
+                            message: String?
                         ) {
                             responseAdInfo.apply {
                                 this["errorCode"] = 400
-                                this["errorMsg"] = p1 ?: ""
+                                this["errorMsg"] = message ?: ""
                                 this["adResultTime"] = Calendar.getInstance().time.time
                             }
                             callback.onReward(responseAdInfo)
@@ -323,10 +323,10 @@ class AdSetApplication(
             this["recordId"] = params.requestId
             this["adRequestTime"] = Calendar.getInstance().time.time
             params.apiRequestTime?.let {
-                this["apiRequestTime"] = it.toLong()
+                this["apiRequestTime"] = it
             }
             params.apiResultTime?.let {
-                this["apiResultTime"] = it.toLong()
+                this["apiResultTime"] = it
             }
 
             this["isSkip"] = false
@@ -335,10 +335,10 @@ class AdSetApplication(
         }
         OSETSplash.getInstance().setContext(activity).setPosId(params.codeId)
             .loadAd(object : OSETSplashAdLoadListener {
-                override fun onLoadFail(p0: String, p1: String) {
+                override fun onLoadFail(code: String, message: String) {
                     responseAdInfo.apply {
                         this["errorCode"] = 400
-                        this["errorMsg"] = p1
+                        this["errorMsg"] = message
                         this["adResultTime"] = Calendar.getInstance().time.time
                     }
                     adCallback.onReward(responseAdInfo)
@@ -361,15 +361,15 @@ class AdSetApplication(
                         }
 
                         override fun onError(
-                            p0: String,
-                            p1: String
+                            code: String,
+                            message: String
                         ) {
                             responseAdInfo.apply {
                                 // Here errorCode holds the SDK's own code string, not the fixed
                                 // integer 400 used for every other failure. Consumers must accept
                                 // either type under this key.
-                                this["errorCode"] = p0
-                                this["errorMsg"] = p1
+                                this["errorCode"] = code
+                                this["errorMsg"] = message
                                 this["adResultTime"] = Calendar.getInstance().time.time
                             }
                             adCallback.onReward(responseAdInfo)

@@ -13,17 +13,16 @@ class DefaultExecutorContainer : ManagedExecutor {
         }
     }
 
-    override fun createContainer(label: String, type: ThreadPoolType, initialDelay: Int) {
+    override fun createContainer(label: String, type: ThreadPoolType, threadCount: Int) {
         // 创建线程池
         when(type) {
             ThreadPoolType.single -> {
                 executor = Executors.newSingleThreadExecutor(threadFactory)
             }
 
-            // Here initialDelay is the thread count, and newFixedThreadPool throws
-            // IllegalArgumentException when it is zero or less.
+            // newFixedThreadPool throws IllegalArgumentException when threadCount is zero or less.
             ThreadPoolType.fixed,ThreadPoolType.scheduled -> {
-                executor = Executors.newFixedThreadPool(initialDelay, threadFactory)
+                executor = Executors.newFixedThreadPool(threadCount, threadFactory)
             }
 
             ThreadPoolType.cached -> {

@@ -9,7 +9,7 @@ interface ManagedExecutor {
     /*
      * 创建线程池
      */
-    fun createContainer(label: String, type: ThreadPoolType, initialDelay: Int)
+    fun createContainer(label: String, type: ThreadPoolType, threadCount: Int)
 
 
 }

@@ -6,7 +6,7 @@ class MonitorConfig(
   val userTracker: UserTracker,
 ) {
     var payload: Any? = null
-    var ready: Boolean = false
+    var enableOffline: Boolean = false
     var isPaused: Boolean = false
     var enabled: Boolean = true
     /**
@@ -14,5 +14,5 @@ class MonitorConfig(
      */
     var retryCount: Int = 3
         private set
-    var errorCode: Int = 9004
+    var eventId: Int = 9004
 }

@@ -4,7 +4,7 @@ class MonitorUrl constructor(
 ) : MonitorModel() {
     var timestamp: Long = 0
 
-    var finished: Boolean = false
+    var isRetry: Boolean = false
 
     var retryIndex: Int = 0
 
@@ -12,7 +12,7 @@ class MonitorUrl constructor(
 
     var parent: MonitorModel? = null
 
-    var cacheKey: String = ""
+    var requestUrl: String = ""
 
     var originUrl: String = ""
 

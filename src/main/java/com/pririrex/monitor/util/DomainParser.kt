@@ -12,7 +12,7 @@ class DomainParser private constructor() {
     /**
      * The url with extraParams appended as query parameters: the url that is requested.
      */
-    fun cacheKeyOf(url: String, extraParams: Map<String, String>): String {
+    fun requestUrlOf(url: String, extraParams: Map<String, String>): String {
         val builder = url.toHttpUrl().newBuilder()
         extraParams.forEach { (key, value) -> builder.addQueryParameter(key, value) }
         return builder.build().toString()

@@ -5,7 +5,7 @@ import com.pririrex.monitor.model.MonitorModel
 
 /**
  * Reports each step of a monitor request to the config's UserTracker: page is the model's
- * nameSpace, eventId the config's errorCode, arg1 the step.
+ * nameSpace, eventId the config's eventId, arg1 the step.
  */
 class MonitorTracker private constructor() {
     fun trackError(model: MonitorModel, message: String) = track(model, "error", message, null)
@@ -24,7 +24,7 @@ class MonitorTracker private constructor() {
 
     private fun track(model: MonitorModel, step: String, arg2: String?, arg3: String?) {
         val config = AdMonitorManager.config
-        config.userTracker.onEvent(model.nameSpace, config.errorCode, step, arg2, arg3, model.buildParams())
+        config.userTracker.onEvent(model.nameSpace, config.eventId, step, arg2, arg3, model.buildParams())
     }
 
     companion object {

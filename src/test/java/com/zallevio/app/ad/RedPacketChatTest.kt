@@ -82,7 +82,7 @@ class RedPacketChatTest : AdApp() {
             service.destroy()
         }
         // The system restarts the sticky service without an intent.
-        assertEquals(Service.START_STICKY, (Robolectric.buildService(ChatRobotService::class.java).create().get() as Service).onStartCommand(null, 0, 1))
+        assertEquals(Service.START_STICKY, Robolectric.buildService(ChatRobotService::class.java).create().get().onStartCommand(null, 0, 1))
     }
 
     @Test fun loggedOutRedPacketButtonOpensLogin() {

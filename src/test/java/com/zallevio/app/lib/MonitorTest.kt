@@ -55,13 +55,13 @@ class MonitorTest {
     private fun file(name: String) = Storage.handle.read("tanx_monitor_$name")
 
     /** The manager is an object that takes one init per JVM: forget its state, then init it again. */
-    private fun start(ready: Boolean = false) {
+    private fun start(enableOffline: Boolean = false) {
         listOf("successModels", "pendingModels").forEach { (field(it).get(null) as MutableMap<*, *>).clear() }
         listOf("successUrlHashes", "retryQueue").forEach { (field(it).get(null) as MutableCollection<*>).clear() }
         field("retryingModel").set(null, null)
         field("lastSyncSize").setInt(null, 0)
         field("initialized").setBoolean(null, false)
-        AdMonitorManager.init(MonitorConfig(tracker).apply { this.ready = ready })
+        AdMonitorManager.init(MonitorConfig(tracker).apply { this.enableOffline = enableOffline })
     }
 
     /** Waits for the tasks already queued on the manager's thread. */
@@ -127,7 +127,7 @@ class MonitorTest {
     }
 
     @Test fun writesTheQueueEveryFiveFailures() {
-        start(ready = true)
+        start(enableOffline = true)
         failing += (1..5).map { "/f$it" }
         for (i in 1..4) {
             show("f$i")
@@ -142,7 +142,7 @@ class MonitorTest {
     }
 
     @Test fun keepsTheLast100DeliveredExposures() {
-        start(ready = true)
+        start(enableOffline = true)
         show(*Array(101) { "e$it" })
         await("success", 101)
         drain()
@@ -163,7 +163,7 @@ class MonitorTest {
         }
         Storage.handle.write("tanx_monitor_retry_cache", Serializer.encodeModels(queued))
         Storage.handle.write("tanx_monitor_success_url_hash", Serializer.encodeHashes(listOf(hash("seen"))))
-        start(ready = true)
+        start(enableOffline = true)
         show("seen")
         await("duplicate", 1)
         show("a")

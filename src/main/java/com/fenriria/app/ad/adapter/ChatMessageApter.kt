@@ -55,8 +55,8 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
         // Every holder from onCreateViewHolder extends BaseChatItemViewHolder, so this cast holds.
         val baseChatItemViewHolder = holder as BaseChatItemViewHolder<*>
         baseChatItemViewHolder.setNickName(messages[position].sender)
-        // The avatar image is loaded from the message's content field.
-        baseChatItemViewHolder.loadAvatar(messages[position].content)
+        // The avatar image is loaded from the message's avatar field.
+        baseChatItemViewHolder.loadAvatar(messages[position].avatar)
         if (holder is AdChatItemViewHolder) {
             holder.bind(mContext, messages[position] as ChatAdMessage)
         }
@@ -70,11 +70,11 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == 1) {
+        if (viewType == BaseChatMessage.TYPE_AD) {
             val binding = LayoutAdChatAdItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return AdChatItemViewHolder(binding)
         }
-        if (viewType == 0) {
+        if (viewType == BaseChatMessage.TYPE_TEXT) {
             val binding = LayoutAdChatTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TextChatItemViewHolder(binding)
         }
@@ -92,7 +92,7 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
         abstract fun getAvatarView(): ImageView
         abstract fun getNicknameView(): TextView
         open fun bind(context: Context, message: M) {
-            loadAvatar(message.content)
+            loadAvatar(message.avatar)
             setNickName(message.sender)
         }
 
@@ -141,22 +141,22 @@ class ChatMessageApter(val mContext: Context, private val onRedPacketClickCallba
             // The banner config is fetched in a coroutine. The views are read in a task posted
             // through BackgroundTasks.
             GlobalScope.launch {
-                val request = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER, true)
+                val response = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER, true)
                 BackgroundTasks.getInstance().post {
                     try {
                         // A failed request throws here and is reported below, so no banner is
                         // shown.
-                        request.throwIfError()
+                        response.throwIfError()
                         // The ad is sized to the container's current size. Before layout these
                         // values are 0.
-                        request.data?.height = binding.adContent.height
-                        request.data?.width = binding.adContent.width
+                        response.data?.height = binding.adContent.height
+                        response.data?.width = binding.adContent.width
 
-                        // request.data!! throws NullPointerException when data is null. The catch
+                        // response.data!! throws NullPointerException when data is null. The catch
                         // below handles it.
                         ARouter.getInstance()
                             .navigation(IAdService::class.java)
-                            .showBannerAd(context, binding.adContent, request.data!!, object : IAdCallback {
+                            .showBannerAd(context, binding.adContent, response.data!!, object : IAdCallback {
                                 override fun onLoaded(ad: Any?) {
                                 }
 

@@ -5,7 +5,7 @@ package com.fenriria.app.ad.bean
  */
 open class BaseChatMessage(val messageType: Int) {
     var sender: String = ""
-    var content: String = ""
+    var avatar: String = ""
 
     companion object {
         const val TYPE_TEXT = 0

@@ -155,20 +155,20 @@ class ShortVideoFragment : BaseFragment() {
                 NetworkDataSource.getMediationCodeWithTaskType(AdTaskType.SHORT_VIDEO)
             if (adResponse.isSuccess()) {
                 val adShowParams = adResponse.data
-                adShowParams?.let { mAdParams ->
-                    mAdParams.taskType = AdTaskType.SHORT_VIDEO.value
+                adShowParams?.let { adParams ->
+                    adParams.taskType = AdTaskType.SHORT_VIDEO.value
                     // The mediation record's id is reused as the request id for this ad show.
-                    mAdParams.requestId = mAdParams.id
+                    adParams.requestId = adParams.id
 
                     // 添加用户信息
                     val userId =
                         (ApplicationViewModel.getUserInfoLiveData().value)?.id?.toString()
                             ?: ""
-                    mAdParams.userId = userId
+                    adParams.userId = userId
 
                     ARouter.getInstance().navigation(IAdService::class.java)
                         .showRewardAd(requireActivity(),
-                            mAdParams,
+                            adParams,
                             false,
                             object : IAdCallback {
                                 override fun onLoaded(ad: Any?) {

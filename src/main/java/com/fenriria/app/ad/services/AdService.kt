@@ -114,7 +114,7 @@ class AdService : IAdService {
                             // BackgroundTasks only after uploadEncryptedData returns, so the
                             // caller hears of the reward after the upload attempt.
                             GlobalScope.launch(Dispatchers.IO) {
-                                val response = NetworkDataSource.uploadEncryptedData(ext)
+                                NetworkDataSource.uploadEncryptedData(ext)
                                 BackgroundTasks.getInstance().post {
                                     //上报成功后才关闭
                                     callback.onReward(ext)
@@ -240,8 +240,8 @@ class AdService : IAdService {
         AdApplicationFactory.getInstance().getAppliance(context, AdNetworkType.fromValue(params.appType.toInt()),params.appId,
             object : IAdApplianceCallback {
                 override fun <T : BaseAdAppliance> value(t: T?) {
-                    val bannerView = BannerAdCallback(adCallback)
-                    t?.showBanner(context, view, params, bannerView, adView)
+                    val bannerCallback = BannerAdCallback(adCallback)
+                    t?.showBanner(context, view, params, bannerCallback, adView)
                 }
 
                 override fun onError(error: String?) {

@@ -14,8 +14,8 @@ class BannerAdCallback(val callback: IAdCallback?) : IAdCallback {
 
     }
 
-    override fun onLoaded(t: Any?) {
-        callback?.onLoaded(t)
+    override fun onLoaded(ad: Any?) {
+        callback?.onLoaded(ad)
     }
 
     override fun onClick() {

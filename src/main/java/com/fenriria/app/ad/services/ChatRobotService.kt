@@ -37,7 +37,7 @@ class ChatRobotService : Service() {
                     callback?.also { callback ->
                         ChatTextMessage().apply {
                             sender = it.robots[0].nickName
-                            content = it.robots[0].avatar
+                            avatar = it.robots[0].avatar
                             text = it.config.texts[0]
                             callback.onResult(this)
                         }
@@ -60,7 +60,7 @@ class ChatRobotService : Service() {
                             // Not shuffled here, so this uses whichever robot the other threads'
                             // last shuffle left first.
                             sender = it.robots[0].nickName
-                            content = it.robots[0].avatar
+                            avatar = it.robots[0].avatar
 
                             callback.onResult(this)
                         }
@@ -83,7 +83,7 @@ class ChatRobotService : Service() {
                     callback?.also { callback ->
                         RedPacketChatMessage().apply {
                             sender = it.robots[0].nickName
-                            content = it.robots[0].avatar
+                            avatar = it.robots[0].avatar
 
                             callback.onResult(this)
                         }

@@ -11,8 +11,8 @@ class FullScreenAdCallback(val callback: IAdCallback?) : IAdCallback {
 
     }
 
-    override fun onLoaded(t: Any?) {
-        callback?.onLoaded(t)
+    override fun onLoaded(ad: Any?) {
+        callback?.onLoaded(ad)
     }
 
     override fun onClick() {
