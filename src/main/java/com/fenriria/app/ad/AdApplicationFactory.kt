@@ -64,7 +64,7 @@ class AdApplicationFactory {
         override fun onSuccess(any: Any?) {
             // Only a Boolean true from initialize counts as registered. Null or any other value
             // reports an error.
-            if (any == null || any != true) {
+            if (any != true) {
                 callback.onError("注册失败")
             } else {
                 callback.onSuccess(appliance)
@@ -84,12 +84,11 @@ class AdApplicationFactory {
     ) : IAdApplianceCallback {
         override fun onSuccess(any: Any?) {
             // Only a BaseAdAppliance result is cached under appKey before being passed on.
-            if (any == null || (any !is BaseAdAppliance)) {
+            if (any !is BaseAdAppliance) {
                 callback.onError("注册失败")
             } else {
-                val appliance: BaseAdAppliance = any
-                factory.appliances.put(appKey, appliance)
-                callback.onSuccess(appliance)
+                factory.appliances.put(appKey, any)
+                callback.onSuccess(any)
             }
         }
 

@@ -28,7 +28,7 @@ object NetworkDataSource {
     @JvmField
     val apiService: ApiService = RetrofitBuilder.createService(ApiService::class.java)
 
-    suspend fun getTotalIncome(): ApiResponse<BigDecimal> = apiService.receiveAdRedPacket().awaitCall()
+    suspend fun receiveAdRedPacket(): ApiResponse<BigDecimal> = apiService.receiveAdRedPacket().awaitCall()
 
     suspend fun uploadAvatar(avatarUrl: String) = apiService.updateAvatar(avatarUrl).awaitCall()
 

@@ -222,7 +222,7 @@ class RedPacketDialog : BaseDialogFragment() {
     private fun receiveRedPacket() {
         showLoading()
         scope.launch {
-            val result = NetworkDataSource.getTotalIncome();
+            val result = NetworkDataSource.receiveAdRedPacket();
             dismissLoading()
             if (result.isSuccess) {
                 ToastUtils.show("领取成功")
